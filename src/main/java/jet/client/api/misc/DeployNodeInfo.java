@@ -212,8 +212,9 @@ public class DeployNodeInfo extends DefaultMutableTreeNode{
 			parentPath = File.separator + parentPath;	
 		}
 		
-		// The last occurrence of the root path is used.
-		int idx = fullPath.lastIndexOf(parentPath);
+		// The first occurrence of the root path is used, so a subfolder that repeats the root's
+		// name stays in the relative path.
+		int idx = fullPath.indexOf(parentPath);
 		idx = idx + parentPath.length();
 		
 		String relPath = fullPath.substring(idx);
@@ -228,8 +229,8 @@ public class DeployNodeInfo extends DefaultMutableTreeNode{
 	
 	public Hashtable getProperties(Hashtable prop) {
 		if (prop == null) prop = new Hashtable();
-		// A disabled node returns a new empty table and leaves the caller's table untouched.
-		if (!enabled) return new Hashtable();
+		// A disabled node adds nothing and returns the caller's table as it is.
+		if (!enabled) return prop;
 		
 		String ptName = getRelativePath();
 		String key = "jrs.node_prop$"+ptName;
