@@ -23,7 +23,6 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import jet.JDesgResource;
-import jet.builder.designerForm.ParamInputDialog;
 import jet.builder.designerForm.ParamTabChangeListener;
 import jet.exception.InvalidParameterException;
 import jet.formula.ParamDesc;
@@ -94,7 +93,7 @@ public class BurstParamInputDialog extends CommonContainer
 	//true when any parameter refers to or is referred by another one
 	private boolean paramRefered;
 
-	private static JRLogger logger = JRLogger.getLogger(ParamInputDialog.class.getName());
+	private static JRLogger logger = JRLogger.getLogger(BurstParamInputDialog.class.getName());
 
   /**
    * Constructs a tabbed dialog.
@@ -274,6 +273,8 @@ public class BurstParamInputDialog extends CommonContainer
 
 			tabPage.setParamTabChangeListener(this);
 			tabPage.setFont(dialog.getFont());
+			// Every parameter goes into allParamDescs once, with or without an order.
+			allParamDescs.add(param);
 			if(paramOrder == null) {
 				tabs.add(param.name, tabPage);
 			}else {
@@ -291,9 +292,6 @@ public class BurstParamInputDialog extends CommonContainer
 				for(int j=0; j<count;j++) {
 					page = (BurstParameterPage) vParams.elementAt(j);
 					ParamDesc param = page.getParameter();
-					// allParamDescs is filled only on the ordered path, with each descriptor
-					// looked at while matching.
-					allParamDescs.add(param);
 					if(paramname.equalsIgnoreCase(param.name)) {
 
 						isFind = true;

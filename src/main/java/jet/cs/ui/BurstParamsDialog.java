@@ -20,9 +20,8 @@ public class BurstParamsDialog extends BurstParamInputDialog {
 	public BurstParamsDialog(Frame frame, String reportFileName, Vector params,
 			Vector paramOrder, boolean doShow, Locale locale, boolean checkParam, GroupBurstParameterChange changeListener) {
 
-		// Always passes true for doShow, so the dialog is shown during construction whatever the
-		// caller passes.
-		super(frame, toParamDescTable(params, locale), true, paramOrder, locale, changeListener, checkParam);
+		// doShow is passed on: the dialog is shown during construction only when the caller asks.
+		super(frame, toParamDescTable(params, locale), doShow, paramOrder, locale, changeListener, checkParam);
 
 		groupChange = changeListener;
 		groupChange.setLocale(locale);
