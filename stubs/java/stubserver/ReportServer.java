@@ -87,6 +87,26 @@ public class ReportServer {
 				String split = settings.isFile() ? load(settings).getProperty("split_pdf") : null;
 				reply(ex, 200, String.valueOf("true".equals(split)));
 				break;
+			case "jrs.list_folder":
+				File dir = resource(q.get("jrs.path"));
+				File[] entries = dir.listFiles();
+				if (entries == null) {
+					reply(ex, 404, "No folder " + q.get("jrs.path"));
+					break;
+				}
+				java.util.Arrays.sort(entries);
+				StringBuilder list = new StringBuilder();
+				for (File f : entries)
+					list.append(f.getName()).append(f.isDirectory() ? "/\n" : "\n");
+				reply(ex, 200, list.toString());
+				break;
+			case "jrs.mkdir":
+				if (!resource(q.get("jrs.path")).mkdir()) {
+					reply(ex, 409, "Cannot create folder " + q.get("jrs.path"));
+					break;
+				}
+				reply(ex, 200, "true");
+				break;
 			default:
 				reply(ex, 400, "Unknown command " + cmd);
 			}

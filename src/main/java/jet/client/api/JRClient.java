@@ -52,6 +52,36 @@ public class JRClient {
 		}
 	}
 
+	/**
+	 * The entries of the server folder path (such as "/a/b"), in the server's order. The server
+	 * answers one name a line, a folder's name ending in '/'.
+	 */
+	public static java.util.Vector listFolder(Frame frame, String serverURL, String path) throws IOException {
+		java.util.Vector nodes = new java.util.Vector();
+		String[] lines = send(serverURL, "?" + folderQuery("jrs.list_folder", path)).split("\n");
+		for (int i = 0; i < lines.length; i++) {
+			if (lines[i].length() == 0)
+				continue;
+			boolean dir = lines[i].endsWith("/");
+			nodes.add(new NodeInfo(dir ? lines[i].substring(0, lines[i].length() - 1) : lines[i], dir));
+		}
+		return nodes;
+	}
+
+	/**
+	 * Creates the server folder path, whose parent must exist.
+	 */
+	public static void createFolder(Frame frame, String serverURL, String path) throws IOException {
+		send(serverURL, "?" + folderQuery("jrs.mkdir", path));
+	}
+
+	private static String folderQuery(String cmd, String path) {
+		Hashtable q = new Hashtable();
+		q.put("jrs.cmd", cmd);
+		q.put("jrs.path", path);
+		return CSUtil.makeNoHeadQuery(q);
+	}
+
 	private static void putIfSet(Hashtable q, String key, Object value) {
 		if (value != null)
 			q.put(key, value);

@@ -102,10 +102,10 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 		this.accept = accept;
 		if(path != null)
 		{
-			// Splits at the last slash, and the slash stays with the name. For example,
-			// "/a/b/r.cls" gives folder "/a/b" and name "/r.cls".
+			// Splits at the last slash, which belongs to neither part. For example,
+			// "/a/b/r.cls" gives folder "/a/b" and name "r.cls".
 			this.folderPath = path.substring(0, path.lastIndexOf("/"));
-			this.fileName 	= path.substring(path.lastIndexOf("/"));
+			this.fileName 	= path.substring(path.lastIndexOf("/") + 1);
 		}
 		// Any other type leaves the combo empty, so the files panel gets a null filter.
 		if(3 == type)
@@ -125,7 +125,8 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 
 	private void layoutComponents()
 	{
-		if (getTitle() == null) 
+		// A dialog made on a Frame starts with the title "", so an empty title gets the default too.
+		if (getTitle() == null || getTitle().length() == 0) 
 		{
 			setTitle(JCliResource.getDlgText("CliOpenDirDlg","Title"));		
 		}
