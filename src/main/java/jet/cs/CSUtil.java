@@ -5,7 +5,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Properties;
 import java.util.TreeMap;
+import java.util.Vector;
+import java.util.regex.Pattern;
 
 /**
  * Helpers shared by the scheduling dialogs: reading settings, escaping paths and building
@@ -122,6 +125,64 @@ public class CSUtil {
 			return URLEncoder.encode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e.toString());
+		}
+	}
+
+	// ---- issue 4: the mail and FTP entries of a task ----
+
+	/**
+	 * The FTP destinations the FTP panels wrote into props (under the "jrs.nonbursting$" keys
+	 * when nonburst), each a Hashtable of its settings.
+	 */
+	public static Vector getFTPs(Properties props, boolean nonburst) {
+		return readEntries(props, "jrs.ftp", nonburst);
+	}
+
+	/**
+	 * Reads the list writeEntries wrote under name: a Vector of Hashtables, empty when props is
+	 * null or holds no such list.
+	 */
+	public static Vector readEntries(Hashtable props, String name, boolean nonburst) {
+		Vector entries = new Vector();
+		if (props == null)
+			return entries;
+		String p = (nonburst ? "jrs.nonbursting$" : "") + name;
+		int n = parseInt((String)props.get(p + "_num"));
+		for (int i = 0; i < n; i++) {
+			String pi = p + i + "$";
+			Hashtable e = new Hashtable();
+			Iterator it = props.entrySet().iterator();
+			while (it.hasNext()) {
+				java.util.Map.Entry kv = (java.util.Map.Entry)it.next();
+				if (kv.getKey() instanceof String && ((String)kv.getKey()).startsWith(pi))
+					e.put(((String)kv.getKey()).substring(pi.length()), kv.getValue());
+			}
+			entries.add(e);
+		}
+		return entries;
+	}
+
+	/**
+	 * Writes a list of Hashtables into props: the count as name_num and entry i's key k as
+	 * name + i + "$" + k, all behind "jrs.nonbursting$" when nonburst. A list written there
+	 * before is removed first.
+	 */
+	public static void writeEntries(Hashtable props, String name, Vector entries, boolean nonburst) {
+		String p = (nonburst ? "jrs.nonbursting$" : "") + name;
+		Pattern old = Pattern.compile(Pattern.quote(p) + "(\\d+\\$.*|_num)");
+		Iterator it = props.keySet().iterator();
+		while (it.hasNext()) {
+			Object k = it.next();
+			if (k instanceof String && old.matcher((String)k).matches())
+				it.remove();
+		}
+		props.put(p + "_num", String.valueOf(entries.size()));
+		for (int i = 0; i < entries.size(); i++) {
+			Iterator kv = ((Hashtable)entries.get(i)).entrySet().iterator();
+			while (kv.hasNext()) {
+				java.util.Map.Entry e = (java.util.Map.Entry)kv.next();
+				props.put(p + i + "$" + e.getKey(), e.getValue());
+			}
 		}
 	}
 }

@@ -279,6 +279,12 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
   public void initFromProps()
   {
     if (props != null) {
+      String ftpProt = (String)props.get("jrs.ftpProt");
+      // The protocol is stored as the combo box index, not as text, so the order of the addItem
+      // calls in init fixes what every stored jrs.ftpProt value means. It is selected before the
+      // port is filled, as selecting it writes its default port, so a stored port stays shown.
+      protocolBox.setSelectedIndex(CSUtil.parseInt(ftpProt, 0));
+
       // Only keys that are present overwrite a field. A value that is not a String fails the cast
       // with ClassCastException.
       String ftpHost = (String)props.get("jrs.ftpHost");
@@ -320,11 +326,6 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
       if (ftpHdlCls != null) {
         handlerField.setText(ftpHdlCls);
       }
-
-      String ftpProt = (String)props.get("jrs.ftpProt");
-      // The protocol is stored as the combo box index, not as text, so the order of the addItem
-      // calls in init fixes what every stored jrs.ftpProt value means.
-      protocolBox.setSelectedIndex(CSUtil.parseInt(ftpProt, 0));
     }
   }
 
