@@ -56,8 +56,7 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
 	}
 
 	/**
-	 * The target path reaches values only if this is the same table last passed to setValues. The
-	 * editor writes into that table and returns empty properties.
+	 * The editor returns the target path, which is put into values with the options.
 	 */
 	public void getValues(Hashtable values) {
 		if(values!=null){
@@ -140,13 +139,15 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
 			barRate.chkToc.setSelected(CSUtil.getBoolean((String)values.get("jrs.toc_pdf"),false));
 			barRate.chkDrilldown.setSelected(CSUtil.getBoolean((String)values.get("jrs.drilldown_pdf"),false));
 			
-			// Any ratio above 0 enables the compression controls. A missing, non-numeric or
-			// non-positive value parses as -1 and shows "20" disabled; "35" shows 35 enabled.
+			// Any ratio above 0 ticks and enables the compression controls. A missing, non-numeric
+			// or non-positive value parses as -1 and shows "20" unticked and disabled; "35" shows 35
+			// ticked and enabled.
 			boolean isCropy = CSUtil.parseInt((String)values.get("jrs.compress_image_pdf"),-1)>0 ;
 			barRate.veCompressImage.setText("20");
 			if(isCropy){
 				barRate.veCompressImage.setText((String)values.get("jrs.compress_image_pdf"));
 			}
+			barRate.chkCompressImage.setSelected(isCropy);
 			barRate.labPercent.setEnabled(isCropy);
 			barRate.barRate.setEnabled(isCropy);
 			barRate.veCompressImage.setEnabled(isCropy);
@@ -163,9 +164,9 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
 					barRate.encryptDlg.cbEnableCopying.setSelected(CSUtil.getBoolean((String)values.get("jrs.pdf_check_enablecopy"),false));
 				}
 
-				// Compatibility index 1 is restored only when jrs.pdf_check_enableaccess is
-				// "true". jrs.pdf_compatibitly is not read.
-				boolean is128Sava = CSUtil.getBoolean((String)values.get("jrs.pdf_check_enableaccess"),false);
+				// Compatibility index 1 is restored when jrs.pdf_compatibitly, the key getValues
+				// writes, is "true".
+				boolean is128Sava = CSUtil.getBoolean((String)values.get("jrs.pdf_compatibitly"),false);
 				if(is128Sava){
 					barRate.encryptDlg.cbbCompatibility.setSelectedIndex(1);	
 					barRate.encryptDlg.cbEnableAccess.setSelected(

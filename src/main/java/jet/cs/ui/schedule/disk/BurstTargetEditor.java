@@ -13,8 +13,8 @@ import jet.JCliResource;
 import jet.cs.CSUtil;
 
 /**
- * One-line editor for a sheet's output path, kept under "<name>$<sheet>" in the table given to
- * setValues.
+ * One-line editor for a sheet's output path, kept under "<name>$<sheet>": setValues loads it from
+ * a table, getValues returns it.
  */
 public class BurstTargetEditor extends JPanel{
 	private Hashtable values = null;
@@ -62,7 +62,7 @@ public class BurstTargetEditor extends JPanel{
 		}
 	}
 	
-	// writes the target straight into the table given to setValues; the returned properties stay empty
+	// returns the target under "<name>$<sheet>"; every caller putAll()s it into its own table
 	public Properties getValues(){
 		Properties ret = new Properties();
 		String sheetFile = null;
@@ -72,9 +72,7 @@ public class BurstTargetEditor extends JPanel{
 		
 		sheetFile = txtSheetName;
 		
-		// Requires setValues to have run with a non-null table. Otherwise values is null and this
-		// throws NullPointerException.
-		values.put(new StringBuffer().append(name).append("$").append(sheetName).toString(),sheetFile);
+		ret.put(new StringBuffer().append(name).append("$").append(sheetName).toString(),sheetFile);
 		return ret;
 	}
 	
