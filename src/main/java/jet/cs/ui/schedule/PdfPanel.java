@@ -139,6 +139,7 @@ public class PdfPanel extends FormatPanel {
 		chkDrilldown.setSelected(CSUtil.getBoolean((String)v.get(p + "jrs.drilldown_pdf"), false));
 		int ratio = CSUtil.parseInt((String)v.get(p + "jrs.compress_image_pdf"), -1);
 		chkCompressImage.setSelected(ratio > 0);
+		barRate.setValue(ratio > 0 ? ratio : 20);
 		veCompressImage.setText(String.valueOf(ratio > 0 ? ratio : 20));
 		chkEncrypt.setSelected(CSUtil.getBoolean((String)v.get(p + "jrs.disk_pdf_encrypt"), false));
 		encryptDlg.cbbCompatibility.setSelectedIndex(CSUtil.getBoolean((String)v.get(p + "jrs.pdf_compatibitly")) ? 1 : 0);
@@ -228,7 +229,7 @@ public class PdfPanel extends FormatPanel {
 	/** The PDF signature settings; a reason may be chosen or typed. */
 	public static class SignDialog extends OptionsDialog {
 		public JComboBox cbbMethod = row("Method:", new JComboBox(new String[] {
-				"Self-signed", "Windows certificate", "VeriSign" }));
+				"Self-signed", "Windows certificate store", "Certificate authority" }));
 		public JTextField tfDigitalID = row("Digital ID file:", new JTextField());
 		public JPasswordField tfUserPassword = row("Password:", new JPasswordField());
 		public JComboBox cbbReason = row("Reason:", new JComboBox(new String[] {
