@@ -616,6 +616,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 						.valueOf(2));
 
 				if (mediaTrayEnabled) {
+					properties.put("jrs.nonbursting$jrs.print_mediatray",
+							mediaTrayField.getText());
 				}
 
 				// Each "is_print_*" flag is always written. The matching value key is written only
@@ -736,6 +738,7 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 				properties.put("jrs.print_usejdk", String.valueOf(2));
 
 				if (mediaTrayEnabled) {
+					properties.put("jrs.print_mediatray", mediaTrayField.getText());
 				}
 
 				properties.put("jrs.is_print_mediatray", String
@@ -1098,6 +1101,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 
 				this.mediaTrayEnabled = ismt;
 				this.mediaTrayCheck.setSelected(ismt);
+				if (ismt && mt != null)
+					this.mediaTrayField.setText(mt);
 
 
 				boolean isori = CSUtil
@@ -1270,6 +1275,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 
 				this.mediaTrayEnabled = ismt;
 				this.mediaTrayCheck.setSelected(ismt);
+				if (ismt && mediaTray != null)
+					this.mediaTrayField.setText(mediaTray);
 
 
 				boolean isori = CSUtil.getBoolean((String) htable
