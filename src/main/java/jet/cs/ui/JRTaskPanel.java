@@ -830,14 +830,14 @@ public class JRTaskPanel
 			        ((FTPPanel)ftpPanel).checkTask() ||
 					((BurstTaskVerPanel)burstVerPanel).checkTask() ||
 					 ((BurstTaskDiskPanel)burstDiskPanel).checkTask() ||
-				     ((BurstTaskMailPanel)burstMailPanel).I ||
+				     ((BurstTaskMailPanel)burstMailPanel).checkTask() ||
 					 ((BurstTaskFTPPanel)burstFtpPanel).checkTask()
 			 	       )
 			         bValid = true;
 			 	}
 			     if( ((BurstTaskVerPanel)burstVerPanel).checkTask() ||
 					 ((BurstTaskDiskPanel)burstDiskPanel).checkTask() ||
-				     ((BurstTaskMailPanel)burstMailPanel).I ||
+				     ((BurstTaskMailPanel)burstMailPanel).checkTask() ||
 				     ((BurstTaskFTPPanel)burstFtpPanel).checkTask() )
 			          bValid = true;
 			 }
