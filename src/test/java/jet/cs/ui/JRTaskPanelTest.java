@@ -3,8 +3,6 @@ package jet.cs.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
@@ -14,38 +12,23 @@ import javax.swing.JTextField;
 import jet.cs.JRMail;
 import jet.cs.ui.schedule.CheckList;
 import jet.cs.ui.schedule.CheckListItem;
-import stubserver.ReportServer;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 // An error while switching task types opens a modal message box; the bound ends a test caught in it.
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class JRTaskPanelTest {
-	static ReportServer server;
-	static TestReportList list;
+	ScheduleFixture list = new ScheduleFixture();
 
 	@BeforeAll
-	static void start(@TempDir File dir) throws Exception {
-		Files.writeString(new File(dir, "orders.cls").toPath(), "burst=false\n");
-		Files.writeString(new File(dir, "burst.cls").toPath(), "burst=true\n");
-		server = ReportServer.start(0, dir);
-		list = new TestReportList(server.getURL());
-	}
-
-	@AfterAll
-	static void stop() {
-		server.stop();
+	static void start() throws Exception {
+		ScheduleFixture.startServer();
 	}
 
 	static Properties task(String report) {
-		Properties p = new Properties();
-		p.put("jrs.catalog", "/sales.cat");
-		p.put("jrs.report", report);
-		p.put("jrs.user", "admin");
+		Properties p = ScheduleFixture.task(report, "jrs.user", "admin");
 		p.put("ALLUSERS", new Vector());
 		p.put("ALLROLES", new Vector());
 		return p;
@@ -53,9 +36,9 @@ class JRTaskPanelTest {
 
 	/** Ticks the first row of the panel's check list, and fills its target when it has one. */
 	static void tickFirst(Container panel) {
-		CheckListItem item = (CheckListItem) Find.of(panel, CheckList.class).getValue(0);
-		item.setChecked(true);
-		JTextField target = Find.of((Container) item.getValue(), JTextField.class);
+		CheckList cl = ScheduleFixture.find(panel, CheckList.class);
+		ScheduleFixture.tick(cl, 0);
+		JTextField target = ScheduleFixture.find((Container) ((CheckListItem) cl.getValue(0)).getValue(), JTextField.class);
 		if (target != null)
 			target.setText("/tmp/out");
 	}
@@ -69,7 +52,7 @@ class JRTaskPanelTest {
 
 	@Test
 	void everyTaskTypeShowsItsPanelAndGivesItsProperties() throws Exception {
-		JRTaskPanel jp = new JRTaskPanel(task("/orders.cls"), list, null);
+		JRTaskPanel jp = new JRTaskPanel(task("/plain.cls"), list, null);
 		assertEquals(6, jp.taskCombo.getItemCount());
 		assertEquals("Publish Report", jp.taskCombo.getSelectedItem());
 		assertSame(jp.tabsPanel, jp.currentPanel);
@@ -102,30 +85,30 @@ class JRTaskPanelTest {
 		((PrintPanel) jp.printTaskPanel).toPrinterCheck.doClick();
 		v = jp.getValues(false);
 		assertEquals("jet.server.schedule.jrtasks.PrintRptTask", v.get("jrs.task_class"));
-		assertEquals("P1", v.get("jrs.printer"));
+		assertEquals("true", v.get("jrs.to_printer"));
 		assertEquals("2", v.get("jrs.print_usejdk"));
 
 		assertSame(choose(jp, "Value-based Trigger"), jp.triggerPanel);
 		assertFalse(jp.checkRptTask(false));
-		Find.of(jp.triggerPanel, JTextField.class).setText("total > 1000");
+		ScheduleFixture.find(jp.triggerPanel, JTextField.class).setText("total > 1000");
 		assertTrue(jp.checkRptTask(false));
 		assertEquals("total > 1000", jp.getValues(false).get("jrs.trigger_condition"));
 	}
 
 	@Test
 	void userTaskToggleAndBurstPublish() throws Exception {
-		JRTaskPanel jp = new JRTaskPanel(task("/orders.cls"), list, null);
+		JRTaskPanel jp = new JRTaskPanel(task("/plain.cls"), list, null);
 		choose(jp, "Print Report");
 		Find.button(jp, "User Task").doClick();
 		assertSame(jp.userTaskPanel, jp.currentPanel);
 		assertFalse(jp.taskCombo.isEnabled());
-		Find.of(jp.userTaskPanel, JTextField.class).setText("com.acme.MyTask");
+		ScheduleFixture.find(jp.userTaskPanel, JTextField.class).setText("com.acme.MyTask");
 		assertEquals("com.acme.MyTask", jp.getValues(false).get("jrs.task_class"));
 		Find.button(jp, "Default Task").doClick();
 		assertSame(jp.printTaskPanel, jp.currentPanel);
 		assertEquals("jet.server.schedule.jrtasks.PrintRptTask", jp.getTaskType());
 
-		Properties old = task("/orders.cls");
+		Properties old = task("/plain.cls");
 		old.put("jrs.task_class", "com.acme.MyTask");
 		old.put("jrs.task_id", "7");
 		jp = new JRTaskPanel(old, list, null);
