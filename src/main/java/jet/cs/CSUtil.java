@@ -128,7 +128,7 @@ public class CSUtil {
 		}
 	}
 
-	// ---- issue 4: the mail and FTP entries of a task ----
+	// The mail and FTP entries of a task.
 
 	/**
 	 * The FTP destinations the FTP panels wrote into props (under the "jrs.nonbursting$" keys

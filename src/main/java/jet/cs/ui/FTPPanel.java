@@ -1,20 +1,12 @@
 package jet.cs.ui;
 
-import java.awt.BorderLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.swing.DefaultListModel;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
-import jet.JCliResource;
 import jet.cs.CSUtil;
 import jet.cs.ReportListIntf;
 
@@ -22,30 +14,14 @@ import jet.cs.ReportListIntf;
  * The FTP destinations of a task in a list, with New, Edit and Remove through CSNewFTPDlg.
  * toProperties writes them as entries CSUtil.getFTPs reads back.
  */
-public class FTPPanel extends JPanel implements ActionListener {
+public class FTPPanel extends EntryListPanel {
 	Vector ftps = new Vector();
-	DefaultListModel model = new DefaultListModel();
-	JList list = new JList(model);
-	JRButton newButton = new JRButton(JCliResource.getDlgText("FTPPanel", "btnNew"));
-	JRButton editButton = new JRButton(JCliResource.getDlgText("FTPPanel", "btnEdit"));
-	JRButton removeButton = new JRButton(JCliResource.getDlgText("FTPPanel", "btnRemove"));
 	private ReportListIntf reportList;
 
 	/** reportList names the server that tests the settings; with none, Test is disabled. */
 	public FTPPanel(ReportListIntf reportList) {
-		super(new BorderLayout(5, 5));
+		super("FTPPanel");
 		this.reportList = reportList;
-		JPanel buttons = new JPanel(new GridLayout(0, 1, 0, 5));
-		buttons.add(newButton);
-		buttons.add(editButton);
-		buttons.add(removeButton);
-		newButton.addActionListener(this);
-		editButton.addActionListener(this);
-		removeButton.addActionListener(this);
-		JPanel east = new JPanel();
-		east.add(buttons);
-		add(new JScrollPane(list), BorderLayout.CENTER);
-		add(east, BorderLayout.EAST);
 	}
 
 	/** Lists the destinations, each a Hashtable of its settings. */

@@ -2,18 +2,12 @@ package jet.cs.ui;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.swing.DefaultListModel;
 import javax.swing.JCheckBox;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 import jet.JCliResource;
 import jet.cs.CSUtil;
@@ -24,31 +18,15 @@ import jet.cs.JRMail;
  * with a nonburst table is edited in that table; a new mail gets a burst table. toProperties
  * writes each mail's table as an entry JRMail.getMails reads back.
  */
-public class MailingPanel extends JPanel implements ActionListener {
+public class MailingPanel extends EntryListPanel {
 	Vector mails = new Vector();
-	DefaultListModel model = new DefaultListModel();
-	JList list = new JList(model);
-	JRButton newButton = new JRButton(JCliResource.getDlgText("MailingPanel", "btnNew"));
-	JRButton editButton = new JRButton(JCliResource.getDlgText("MailingPanel", "btnEdit"));
-	JRButton removeButton = new JRButton(JCliResource.getDlgText("MailingPanel", "btnRemove"));
 	/** Mail each user the report's page security refers to (jrs.mail_to_referuser). */
 	JCheckBox referUserBox = new JCheckBox(JCliResource.getDlgText("MailingPanel", "chkReferUser"));
 	private boolean pageSecurity = false;
 
 	public MailingPanel() {
-		super(new BorderLayout(5, 5));
-		JPanel buttons = new JPanel(new GridLayout(0, 1, 0, 5));
-		buttons.add(newButton);
-		buttons.add(editButton);
-		buttons.add(removeButton);
-		newButton.addActionListener(this);
-		editButton.addActionListener(this);
-		removeButton.addActionListener(this);
-		JPanel east = new JPanel();
-		east.add(buttons);
+		super("MailingPanel");
 		add(referUserBox, BorderLayout.NORTH);
-		add(new JScrollPane(list), BorderLayout.CENTER);
-		add(east, BorderLayout.EAST);
 		referUserBox.setEnabled(false);
 	}
 
