@@ -1,9 +1,5 @@
 package jet;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -16,22 +12,14 @@ public class Env {
 	private static Properties settings = null;
 
 	/**
-	 * Sets up the environment once: from the given properties file, or from the system properties
-	 * when file is null.
+	 * Sets up the environment once, from the system properties. Its one caller passes null for
+	 * file.
 	 */
 	public static synchronized void checkEnv(String file) {
 		if (settings != null)
 			return;
 		Properties p = new Properties();
-		if (file == null) {
-			p.putAll(System.getProperties());
-		} else {
-			try (InputStream in = new FileInputStream(file)) {
-				p.load(in);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-		}
+		p.putAll(System.getProperties());
 		settings = p;
 	}
 

@@ -1,5 +1,7 @@
 package jet.cs.ui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Hashtable;
 
 import javax.swing.JCheckBox;
@@ -26,7 +28,11 @@ public class AutoDelete extends JPanel {
 		labAfter.setBounds(30, 35, 50, 20);
 		tfDays.setBounds(80, 35, 50, 20);
 		labDays.setBounds(140, 35, 50, 20);
-		chkNeedExpire.addActionListener(e -> enableDays());
+		chkNeedExpire.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				enableDays();
+			}
+		});
 		add(chkNeedExpire);
 		add(labAfter);
 		add(tfDays);
@@ -39,12 +45,6 @@ public class AutoDelete extends JPanel {
 		labAfter.setEnabled(on);
 		tfDays.setEnabled(on);
 		labDays.setEnabled(on);
-	}
-
-	public void setEnabled(boolean enabled) {
-		super.setEnabled(enabled);
-		chkNeedExpire.setEnabled(enabled);
-		enableDays();
 	}
 
 	public void getValues(Hashtable values) {

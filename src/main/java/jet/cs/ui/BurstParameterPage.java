@@ -123,6 +123,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 
 				comboBox.requestFocus();
 			}
+			else comboBox.setSelectedItem(firValue);
 
 			comboBox.addActionListener(this);
 

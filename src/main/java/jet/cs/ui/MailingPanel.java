@@ -3,6 +3,7 @@ package jet.cs.ui;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -81,6 +82,9 @@ public class MailingPanel extends EntryListPanel {
 		else if (e.getSource() == editButton && i >= 0) {
 			JRMail m = (JRMail)mails.get(i);
 			CSNewMailDlg dlg = new CSNewMailDlg(frame, m, null, false, m.nonburstSendingFormat != null);
+			// The dialog edits a copy of the mail's table, so Cancel leaves the mail as it was.
+			if (dlg.properties != null)
+				dlg.properties = new Hashtable(dlg.properties);
 			dlg.setVisible(true);
 			if (dlg.isOK())
 				dlg.setTo(m);

@@ -713,6 +713,17 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 				properties.put("jrs.nonbursting$jrs.is_print_sheetcollate",
 						String.valueOf(collateEnabled));
 
+				if (marginsEnabled) {
+					properties.put("jrs.nonbursting$jrs.margins_left", leftField.getText());
+					properties.put("jrs.nonbursting$jrs.margins_right", rightField.getText());
+					properties.put("jrs.nonbursting$jrs.margins_top", topField.getText());
+					properties.put("jrs.nonbursting$jrs.margins_bottom", bottomField.getText());
+					properties.put("jrs.nonbursting$jrs.margins_unit", String
+							.valueOf(unitCombo.getSelectedIndex()));
+				}
+				properties.put("jrs.nonbursting$jrs.has_margins", String
+						.valueOf(marginsEnabled));
+
 			}
 		} else
 		{
@@ -813,6 +824,16 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 				}
 				properties.put("jrs.is_print_sheetcollate", String
 						.valueOf(collateEnabled));
+
+				if (marginsEnabled) {
+					properties.put("jrs.margins_left", leftField.getText());
+					properties.put("jrs.margins_right", rightField.getText());
+					properties.put("jrs.margins_top", topField.getText());
+					properties.put("jrs.margins_bottom", bottomField.getText());
+					properties.put("jrs.margins_unit", String.valueOf(unitCombo
+							.getSelectedIndex()));
+				}
+				properties.put("jrs.has_margins", String.valueOf(marginsEnabled));
 
 			}
 		}
@@ -1213,6 +1234,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 				boolean hasMargins = CSUtil.getBoolean(
 						(String) htable
 								.get("jrs.nonbursting$jrs.has_margins"), false);
+				this.marginsEnabled = hasMargins;
+				this.marginsCheck.setSelected(hasMargins);
 				// When margins are off, the fields keep the "7" set in initPrinterState.
 				if (hasMargins) {
 					// Only the left margin's presence is checked. The other three sides and the
@@ -1368,6 +1391,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 
 				boolean hasMargins = CSUtil.getBoolean((String) htable
 						.get("jrs.has_margins"), false);
+				this.marginsEnabled = hasMargins;
+				this.marginsCheck.setSelected(hasMargins);
 				if (hasMargins) {
 					if ((String) htable.get("jrs.margins_left") != null) {
 						this.leftField.setText((String) htable

@@ -192,6 +192,7 @@ public class VersionAdvanPanel extends JDialog implements ActionListener {
 					enablePermission = CSUtil.getBoolean((String)vs.get("jrs.define_permission"));
 				}
 				enableCheckBox.setSelected(enablePermission);
+				permissionsPage.setEnabled(enablePermission);
 			}
 		}
 
@@ -470,6 +471,7 @@ public class VersionAdvanPanel extends JDialog implements ActionListener {
 					if (archivePolicyBox.isSelected() && archivePolicyBox.isEnabled()) {
 						vs.put("jrs.nonbursting$jrs.enable_archive_policy", String.valueOf(true));
 						vs.put("jrs.nonbursting$jrs.need_maxversion", String.valueOf(true));						
+						vs.put("jrs.nonbursting$jrs.maxversion", maxVersionsField.getText());
 						if (newVersionRadio.isSelected()) {
 							vs.put("jrs.nonbursting$jrs.archive_new_version", String.valueOf(true));
 							vs.put("jrs.nonbursting$jrs.replace_old_version", String.valueOf(false));
@@ -502,6 +504,7 @@ public class VersionAdvanPanel extends JDialog implements ActionListener {
 					if (archivePolicyBox.isSelected() && archivePolicyBox.isEnabled()) {
 						vs.put("jrs.enable_archive_policy", String.valueOf(true));
 						vs.put("jrs.need_maxversion", String.valueOf(true));						
+						vs.put("jrs.maxversion", maxVersionsField.getText());
 						if (newVersionRadio.isSelected()) {
 							vs.put("jrs.archive_new_version", String.valueOf(true));
 							vs.put("jrs.replace_old_version", String.valueOf(false));

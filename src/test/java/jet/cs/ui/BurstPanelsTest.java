@@ -104,6 +104,7 @@ class BurstPanelsTest {
 		PdfPanel pdf2 = find(options(again, 0), PdfPanel.class);
 		assertTrue(pdf2.chkCompressImage.isSelected());
 		assertEquals("35", pdf2.veCompressImage.getText());
+		assertEquals(35, pdf2.barRate.getValue());
 		assertEquals(1, pdf2.encryptDlg.cbbCompatibility.getSelectedIndex());
 		assertFalse(find(options(again, 1), TextPanel.class).rbNormalText.isSelected());
 		tick(find(again, CheckList.class), 0);

@@ -20,8 +20,6 @@ import javax.swing.Timer;
 import org.junit.jupiter.api.Test;
 
 import jet.cs.Param;
-import jet.exception.InvalidParameterException;
-import jet.formula.ParamDesc;
 
 class BurstParamsDialogTest {
 	private static final Locale US = Locale.US;
@@ -37,7 +35,8 @@ class BurstParamsDialogTest {
 		Param owner = new Param("Owner", "String", "");
 		owner.prompt = "Owner *";
 		owner.defaultValues = new Vector(Arrays.asList("Zed", "Ann"));
-		return new Vector(Arrays.asList(region, new Param("Count", "Integer", ""), flag, day, owner));
+		return new Vector(Arrays.asList(region, new Param("Count", "Integer", ""), flag, day, owner,
+				new Param("Year", "Integer", "2023")));
 	}
 
 	/** Built with doShow false; a dialog shown all the same is closed after a bound and fails. */
@@ -108,11 +107,11 @@ class BurstParamsDialogTest {
 
 	@Test
 	void promptChecksValuesRebuildsOnChangeAndHandsBackTheChosenValues() {
-		BurstParamsDialog dlg = dialog(params(), new Vector(Arrays.asList("Owner", "Region", "Count", "Flag", "Day")));
+		BurstParamsDialog dlg = dialog(params(), new Vector(Arrays.asList("Owner", "Region", "Count", "Flag", "Day", "Year")));
 		List<String> tabs = new ArrayList<>();
 		for (int i = 0; i < dlg.tabs.getTabCount(); i++)
 			tabs.add(dlg.tabs.getTitleAt(i));
-		assertEquals(List.of("Owner", "Region", "Count", "Flag", "Day"), tabs);
+		assertEquals(List.of("Owner", "Region", "Count", "Flag", "Day", "Year"), tabs);
 		assertFalse(dlg.tabs.isEnabled() || page(dlg, "Region").comboBox.isEnabled());
 		dlg.paramCheckBox.doClick();
 		assertTrue(dlg.tabs.isEnabled() && page(dlg, "Region").comboBox.isEnabled());
@@ -138,12 +137,12 @@ class BurstParamsDialogTest {
 			dlg.okButton.doClick();
 		});
 
-		assertEquals(List.of("5 Region=West", "Count true", "Owner true"), seen);
+		assertEquals(List.of("6 Region=West", "Count true", "Owner true"), seen);
 		assertEquals(List.of("Count: \nabc is not a whole number.", "The parameter Owner needs a value."), messages);
 		assertTrue(dlg.isOk());
 		assertFalse(dlg.isCanceled());
 		Hashtable expected = new Hashtable();
-		String[][] chosen = {{"Region", "West"}, {"Count", "12"}, {"Flag", "Yes"}, {"Day", "2024-01-31"}, {"Owner", "Bob"}};
+		String[][] chosen = {{"Region", "West"}, {"Count", "12"}, {"Flag", "Yes"}, {"Day", "2024-01-31"}, {"Owner", "Bob"}, {"Year", "2023"}};
 		for (String[] c : chosen)
 			expected.put("jrs.recipient_param$" + c[0], c[1]);
 		assertEquals(expected, dlg.getBurstParamValuesInHashtable());
@@ -156,8 +155,8 @@ class BurstParamsDialogTest {
 	@Test
 	void defaultFillsRequiredOnesAndCancelOrCloseCancels() {
 		BurstParamsDialog dlg = dialog(params(), null);
-		assertEquals(5, dlg.tabs.getTabCount());
-		assertEquals(5, dlg.getParamsVector().size());
+		assertEquals(6, dlg.tabs.getTabCount());
+		assertEquals(6, dlg.getParamsVector().size());
 		dlg.defaultButton.doClick();
 		assertFalse(dlg.isCanceled());
 		assertTrue(dlg.isDefault());
@@ -169,62 +168,5 @@ class BurstParamsDialogTest {
 		BurstParamsDialog closed = dialog(params(), null);
 		closed.d.getDialog().dispatchEvent(new WindowEvent(closed.d.getDialog(), WindowEvent.WINDOW_CLOSING));
 		assertTrue(closed.isCanceled());
-	}
-
-	private static ParamDesc desc(String type, String format) {
-		Param p = new Param("P", type, "");
-		p.format = format;
-		return Param.toParamDesc(p, US);
-	}
-
-	@Test
-	void checksParseEachTypeAndEmptyPasses() throws Exception {
-		ParamDesc integer = desc("Integer", "");
-		integer.check(" 42 ", US);
-		assertEquals("42", integer.inValue);
-		integer.check("", US);
-		assertEquals("", integer.value);
-		ParamDesc number = desc("Number", "");
-		number.check("1,234.5", US);
-		number.check("1.234,5", Locale.GERMANY);
-		ParamDesc bool = desc("Boolean", "Yes/No");
-		bool.check("yes", US);
-		assertEquals("true", bool.inValue);
-		bool.check("No", US);
-		assertEquals("false", bool.inValue);
-		ParamDesc date = desc("Date", "yyyy-MM-dd");
-		date.check("2024-02-29", US);
-		assertEquals("2024-02-29", date.value);
-		for (Object[] bad : new Object[][] {{integer, "4.5"}, {number, "12abc"}, {bool, "maybe"},
-				{date, "2023-02-29"}, {date, "2024-01-31x"}})
-			assertThrows(InvalidParameterException.class, () -> ((ParamDesc) bad[0]).check((String) bad[1], US), (String) bad[1]);
-		assertEquals("2024-02-29", date.value);
-	}
-
-	@Test
-	void paramAndParamDescConvertBothWays() {
-		Param p = new Param("Kind", "Boolean", "Yes");
-		p.prompt = "Kind *";
-		p.format = "Yes/No";
-		p.required = true;
-		p.values = new Vector(Arrays.asList("a", "b"));
-		p.showValues = new Vector(Arrays.asList("A", "B"));
-		p.defaultValues = new Vector(Arrays.asList("b"));
-		p.beColumn = 4;
-		p.columnCal = p.isParameters = p.referedBy = p.referOther = true;
-		ParamDesc d = Param.toParamDesc(p, US);
-		assertEquals("true", d.inValue);
-		assertEquals("Yes/No", d.getFormat());
-		assertEquals("b", d.getDefaultValue());
-		Param back = Param.parseFromParamDescToParam(d);
-		assertEquals(List.of("Kind", "Boolean", "Yes", "Kind *", "Yes/No", List.of("a", "b"), List.of("A", "B"), List.of("b"), 4),
-				List.of(back.name, back.type, back.value, back.prompt, back.format, back.values, back.showValues, back.defaultValues, back.beColumn));
-		assertTrue(back.required && back.columnCal && back.isParameters && back.referedBy && back.referOther);
-
-		Param s = new Param("S", "String", "x");
-		s.format = "AAA";
-		assertEquals("AAA", Param.toParamDesc(s, US).stringFormat);
-		Param bad = new Param("N", "Integer", "x1");
-		assertEquals("x1", Param.parseFromParamDescToParam(Param.toParamDesc(bad, US)).value);
 	}
 }

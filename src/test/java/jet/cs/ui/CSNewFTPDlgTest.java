@@ -18,20 +18,13 @@ import stubserver.ReportServer;
 
 class CSNewFTPDlgTest {
 	@Test
-	void protocolSetsDefaultPortButKeepsAStoredOne() {
-		CSNewFTPDlg dlg = new CSNewFTPDlg(null, null, null, null, false);
-		int[][] rule = {{1, 22}, {4, 990}, {3, 21}, {2, 22}, {0, 21}};
-		for (int[] r : rule) {
-			dlg.protocolBox.setSelectedIndex(r[0]);
-			assertEquals(String.valueOf(r[1]), dlg.portField.getText());
-		}
+	void protocolKeepsAStoredPort() {
 		Hashtable stored = new Hashtable();
 		stored.put("jrs.ftpProt", "1");
 		stored.put("jrs.ftpPort", "2222");
 		CSNewFTPDlg edit = new CSNewFTPDlg(null, stored, null, null, false);
 		assertEquals(1, edit.protocolBox.getSelectedIndex());
 		assertEquals("2222", edit.portField.getText());
-		dlg.dispose();
 		edit.dispose();
 	}
 

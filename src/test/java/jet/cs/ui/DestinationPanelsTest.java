@@ -44,6 +44,12 @@ class DestinationPanelsTest {
 		newMail(p, "ann@example.com");
 		newMail(p, "bob@example.com");
 		click(p.editButton, p.list, 1);
+		CSNewMailDlg c = await(CSNewMailDlg.class);
+		chooseFormat(c.formatButton, c.okButton);
+		edt(c.cancelButton::doClick);
+		until(() -> !c.isShowing());
+		assertEquals("true", ((JRMail)p.mails.get(1)).sendingFormat.get("jrs.mail_pdf"));
+		click(p.editButton, p.list, 1);
 		CSNewMailDlg d = await(CSNewMailDlg.class);
 		edt(() -> d.subjectField.setText("Sales"));
 		edt(d.okButton::doClick);

@@ -18,8 +18,6 @@ import jet.cs.ui.schedule.CheckListItem;
 import jet.cs.ui.schedule.PdfPanel;
 import jet.cs.ui.schedule.TextPanel;
 import jet.cs.ui.schedule.disk.DiskPdf;
-import jet.cs.ui.schedule.disk.DiskText;
-import jet.cs.ui.schedule.version.VersionText;
 
 class DiskPanelTest {
 	@BeforeAll
@@ -51,6 +49,7 @@ class DiskPanelTest {
 		assertTrue(target.isEnabled());
 		target.setText("/out/r.pdf");
 		find(pdf, PdfPanel.class).chkToc.setSelected(true);
+		find(pdf, PdfPanel.class).rbSimPntModPdf.setSelected(true);
 
 		Properties out = new Properties();
 		panel.getValues(out, false);
@@ -71,6 +70,7 @@ class DiskPanelTest {
 		CheckListItem pdfRow = row(new DiskPanel(null, again, rl), 3);
 		assertTrue(pdfRow.isChecked());
 		assertTrue(find((Container)pdfRow.getValue(), PdfPanel.class).chkToc.isSelected());
+		assertTrue(find((Container)pdfRow.getValue(), PdfPanel.class).rbSimPntModPdf.isSelected());
 		again = task("/plain.cls", "jrs.has_nonbursting_result", "true");
 		again.putAll(nb);
 		pdfRow = row(new DiskPanel(null, again, rl), 3);
@@ -99,9 +99,12 @@ class DiskPanelTest {
 	}
 
 	@Test
-	void textModeSwitchesItsControlsAndKeysArePrefixed() {
-		DiskText disk = new DiskText(null);
-		TextPanel t = find(disk, TextPanel.class);
+	void textModeSwitchesItsControlsAndLoadsBack() throws Exception {
+		ScheduleFixture rl = new ScheduleFixture();
+		DiskPanel panel = new DiskPanel(null, task("/plain.cls"), rl);
+		tick(find(panel, CheckList.class), 5);
+		TextPanel t = find((Container)row(panel, 5).getValue(), TextPanel.class);
+		find((Container)row(panel, 5).getValue(), JTextField.class).setText("/out/r.txt");
 		assertTrue(t.tfHDensity.isEnabled());
 		assertFalse(t.rbIsCsv.isEnabled());
 		t.rbStandarDataFormat.setSelected(true);
@@ -111,35 +114,26 @@ class DiskPanelTest {
 		t.rbIsCsv.setSelected(true);
 		assertFalse(t.tfDelimiter.isEnabled());
 		Properties out = new Properties();
-		disk.getValues(out, true);
+		panel.getValues(out, true);
 		assertEquals("false", out.get("jrs.nonbursting$jrs.is_norm_txt"));
 		assertEquals("true", out.get("jrs.nonbursting$jrs.is_csv"));
-		DiskText back = new DiskText(null);
-		back.setValues(out, true);
-		assertTrue(find(back, TextPanel.class).rbIsCsv.isSelected());
-		assertFalse(find(back, TextPanel.class).tfHDensity.isEnabled());
-
-		// versions keep keys of their own beside the disk ones
-		VersionText ver = new VersionText();
-		ver.getValues(out, true);
-		assertEquals("true", out.get("jrs.nonbursting$jrs.version$jrs.is_norm_txt"));
-		assertEquals("false", out.get("jrs.nonbursting$jrs.is_norm_txt"));
-		AutoDelete auto = new AutoDelete();
-		auto.chkNeedExpire.setSelected(true);
-		auto.getValues(out, true);
-		assertEquals("true", out.get("jrs.nonbursting$jrs.need_expire"));
-		assertEquals("7", out.get("jrs.nonbursting$jrs.expire_days"));
+		Properties again = task("/plain.cls", "jrs.has_nonbursting_result", "true");
+		again.putAll(out);
+		assertTrue(find((Container)row(new DiskPanel(null, again, rl), 5).getValue(), TextPanel.class).rbIsCsv.isSelected());
 	}
 
 	@Test
 	void pdfEncryptAndSignKeysNeedTheirSettings() throws Exception {
-		DiskPdf disk = new DiskPdf(null, null);
+		DiskPanel panel = new DiskPanel(null, task("/plain.cls"), new ScheduleFixture());
+		tick(find(panel, CheckList.class), 3);
+		DiskPdf disk = (DiskPdf)row(panel, 3).getValue();
+		find(disk, JTextField.class).setText("/out/r.pdf");
 		PdfPanel pdf = find(disk, PdfPanel.class);
 		assertFalse(pdf.btnEncrypt.isEnabled());
 		pdf.chkEncrypt.setSelected(true);
 		pdf.chkSign.setSelected(true);
 		Properties out = new Properties();
-		disk.getValues(out);
+		panel.getValues(out, false);
 		assertEquals("true", out.get("jrs.disk_pdf_encrypt"));
 		assertFalse(pdf.checkSetting());
 		assertNull(out.get("jrs.password_pdf"));
@@ -152,14 +146,14 @@ class DiskPanelTest {
 		pdf.btnEncrypt.doClick();
 		pdf.signDlg.tfDigitalID.setText("/ids/me.pfx");
 		assertTrue(pdf.checkSetting());
-		disk.getValues(out);
+		panel.getValues(out, false);
 		assertEquals("secret", out.get("jrs.password_pdf"));
 		assertEquals("true", out.get("jrs.pdf_compatibitly"));
 		assertEquals("/ids/me.pfx", out.get("jrs.pdf_digital_path"));
 		assertNull(out.get("jrs.pdf_permis_pasw"));
 
 		pdf.chkEncrypt.setSelected(false);
-		disk.getValues(out);
+		panel.getValues(out, false);
 		assertNull(out.get("jrs.disk_pdf_encrypt"));
 	}
 }

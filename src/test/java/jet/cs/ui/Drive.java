@@ -46,12 +46,12 @@ final class Drive {
 		return msg;
 	}
 
-	/** Ticks the first format box in the formats dialog opened by button and confirms it. */
+	/** Toggles the PDF box in the formats dialog opened by button and confirms it. */
 	static void chooseFormat(JRButton button, JRButton ok) {
 		edt(button::doClick);
 		MailAttachDlg f = await(MailAttachDlg.class);
 		edt(() -> {
-			f.boxes[2].setSelected(true);
+			f.boxes[2].setSelected(!f.boxes[2].isSelected());
 			f.okButton.doClick();
 		});
 		until(() -> !f.isShowing() && ok.isEnabled());

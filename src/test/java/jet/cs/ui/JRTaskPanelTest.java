@@ -52,7 +52,10 @@ class JRTaskPanelTest {
 
 	@Test
 	void everyTaskTypeShowsItsPanelAndGivesItsProperties() throws Exception {
-		JRTaskPanel jp = new JRTaskPanel(task("/plain.cls"), list, null);
+		Properties secured = task("/plain.cls");
+		secured.put("jrs.has_page_security", "true");
+		JRTaskPanel jp = new JRTaskPanel(secured, list, null);
+		assertTrue(((MailingPanel) jp.mailPanel).referUserBox.isEnabled());
 		assertEquals(6, jp.taskCombo.getItemCount());
 		assertEquals("Publish Report", jp.taskCombo.getSelectedItem());
 		assertSame(jp.tabsPanel, jp.currentPanel);

@@ -40,6 +40,8 @@ class PrintPanelTest {
 		Find.button(pp, "Landscape").doClick();
 		Find.button(pp, "Media Tray").doClick();
 		Find.combo(pp, "Tray 1").setSelectedItem("Tray 2");
+		Find.button(pp, "Margins").doClick();
+		Find.combo(pp, "MM").setSelectedIndex(1);
 		pp.updateHT(p, true);
 
 		assertEquals("true", p.get("jrs.nonbursting$jrs.to_printer"));
@@ -58,6 +60,8 @@ class PrintPanelTest {
 		assertTrue(Find.button(again, "Landscape").isEnabled());
 		assertTrue(Find.button(again, "Media Tray").isSelected());
 		assertFalse(Find.button(again, "Draft").isEnabled());
+		JComboBox unit = Find.combo(again, "MM");
+		assertTrue(Find.button(again, "Margins").isSelected() && unit.isEnabled() && unit.getSelectedIndex() == 1);
 	}
 
 	@Test

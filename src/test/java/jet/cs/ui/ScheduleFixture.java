@@ -16,7 +16,10 @@ import jet.cs.ReportListIntf;
 import jet.cs.ui.schedule.CheckList;
 import stubserver.ReportServer;
 
-/** A report-server stand-in over one normal and one burst report, and the caller's ReportListIntf. */
+/**
+ * A report-server stand-in over one normal and one burst report that splits PDF by page security,
+ * and the caller's ReportListIntf.
+ */
 class ScheduleFixture implements ReportListIntf {
 	static ReportServer server;
 	boolean dhtml = true, secured = false;
@@ -25,6 +28,7 @@ class ScheduleFixture implements ReportListIntf {
 		File root = Files.createTempDirectory("rpts").toFile();
 		Files.writeString(new File(root, "plain.cls").toPath(), "burst=false\n");
 		Files.writeString(new File(root, "burst.cls").toPath(), "burst=true\n");
+		Files.writeString(new File(root, "server.properties").toPath(), "split_pdf=true\n");
 		server = ReportServer.start(0, root);
 	}
 

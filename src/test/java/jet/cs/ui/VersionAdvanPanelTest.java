@@ -67,7 +67,7 @@ class VersionAdvanPanelTest {
 	}
 
 	@Test
-	void archiveLocationsAndThePermissionsTab() {
+	void archiveLocationsPolicyAndPermissions() {
 		Hashtable v = new Hashtable();
 		v.put("jrs.user", "admin");
 		VersionAdvanPanel d = new VersionAdvanPanel(null, v, list);
@@ -80,19 +80,18 @@ class VersionAdvanPanelTest {
 		folder = "/USERFOLDERPATH/admin/My";
 		custom(c, "r1");
 		assertFalse(tabs(c).isEnabledAt(1));
+		Find.button(c, "Apply Archive Policy").doClick();
+		((VersionAdvanPanel.Archive) tabs(c).getComponentAt(0)).maxVersionsField.setText("8");
 		d.getValues(out);
 		assertEquals("1", out.get("jrs.archive_location"));
 		assertEquals("/USERFOLDERPATH/admin/My/r1", out.get("jrs.archive_my_destination"));
+		assertEquals("8", out.get("jrs.maxversion"));
 
-		folder = "/Public";
-		Find.button(c, "Browse...").doClick();
-		assertTrue(tabs(c).isEnabledAt(1));
-		d.getValues(out);
-		assertEquals("2", out.get("jrs.archive_location"));
-		assertEquals("/Public/r1", out.get("jrs.archive_public_destination"));
-
-		VersionAdvanPanel again = new VersionAdvanPanel(null, out, list);
-		assertTrue(Find.button(again.getContentPane(), "Custom Folder:").isSelected());
-		assertTrue(tabs(again.getContentPane()).isEnabledAt(1));
+		out.put("jrs.archive_location", "2");
+		out.put("jrs.archive_public_destination", "/Public/r1");
+		out.put("jrs.define_permission", "true");
+		JTabbedPane again = tabs(new VersionAdvanPanel(null, out, list).getContentPane());
+		assertEquals("8", ((VersionAdvanPanel.Archive) again.getComponentAt(0)).maxVersionsField.getText());
+		assertTrue(((VersionAdvanPanel.Permissions) again.getComponentAt(1)).permissionsPage.isEnabled());
 	}
 }

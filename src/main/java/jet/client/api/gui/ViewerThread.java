@@ -61,7 +61,7 @@ public class ViewerThread extends Thread {
 				}
 				public void windowClosed(WindowEvent e) {
 					removeViewer(ViewerThread.this);
-					if (exitOnClose)
+					if (ViewerThread.this.exitOnClose)
 						System.exit(0);
 				}
 			});

@@ -15,11 +15,14 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * A list of CheckListItems, each shown as a check box with its label. A click on the check box,
  * or the space key, ticks or unticks the selected row and tells the item listeners (the event's
- * item is the CheckListItem); a change of the selected row tells the selection listeners.
+ * item is the CheckListItem); a change of the selected row tells the selection listeners. An
+ * ItemEvent needs an ItemSelectable source, so the list is one.
  */
 public class CheckList extends JScrollPane implements ItemSelectable {
 	private JList list;
@@ -30,10 +33,12 @@ public class CheckList extends JScrollPane implements ItemSelectable {
 		list = new JList(items);
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		list.setCellRenderer(new Renderer());
-		list.addListSelectionListener(e -> {
-			if (!e.getValueIsAdjusting())
-				for (int i = 0; i < selectionListeners.size(); i++)
-					((CheckListSelectionListener)selectionListeners.get(i)).checkListValueChanged(list.getSelectedValue());
+		list.addListSelectionListener(new ListSelectionListener() {
+			public void valueChanged(ListSelectionEvent e) {
+				if (!e.getValueIsAdjusting())
+					for (int i = 0; i < selectionListeners.size(); i++)
+						((CheckListSelectionListener)selectionListeners.get(i)).checkListValueChanged(list.getSelectedValue());
+			}
 		});
 		list.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
@@ -97,11 +102,6 @@ public class CheckList extends JScrollPane implements ItemSelectable {
 			if (((CheckListItem)getValue(i)).isChecked())
 				v.add(getValue(i));
 		return v.toArray();
-	}
-
-	public void setEnabled(boolean enabled) {
-		super.setEnabled(enabled);
-		list.setEnabled(enabled);
 	}
 
 	/** Draws a row as a check box. */

@@ -1,6 +1,9 @@
 package jet.cs.ui.schedule;
 
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Hashtable;
 
@@ -14,6 +17,10 @@ import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import jet.cs.CSUtil;
 import jet.cs.ui.JRButton;
@@ -38,6 +45,8 @@ public class PdfPanel extends FormatPanel {
 	public JRButton btnSign = new JRButton("Settings...");
 	public EncryptDialog encryptDlg;
 	public SignDialog signDlg;
+	/** True while the slider and the ratio field are being set from each other. */
+	private boolean syncing = false;
 
 	public PdfPanel(Frame frame) {
 		encryptDlg = new EncryptDialog(frame);
@@ -58,13 +67,50 @@ public class PdfPanel extends FormatPanel {
 		place(btnEncrypt, 145, 130, 110);
 		place(chkSign, 5, 155, 140);
 		place(btnSign, 145, 155, 110);
-		barRate.addChangeListener(e -> veCompressImage.setText(String.valueOf(barRate.getValue())));
-		ItemListener l = e -> enableOptions();
+		barRate.addChangeListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				if (!syncing) {
+					syncing = true;
+					veCompressImage.setText(String.valueOf(barRate.getValue()));
+					syncing = false;
+				}
+			}
+		});
+		veCompressImage.getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				changedUpdate(e);
+			}
+			public void removeUpdate(DocumentEvent e) {
+				changedUpdate(e);
+			}
+			/** A ratio typed or set in the field moves the slider. */
+			public void changedUpdate(DocumentEvent e) {
+				int ratio = CSUtil.parseInt(veCompressImage.getText(), -1);
+				if (!syncing && ratio >= barRate.getMinimum() && ratio <= barRate.getMaximum()) {
+					syncing = true;
+					barRate.setValue(ratio);
+					syncing = false;
+				}
+			}
+		});
+		ItemListener l = new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				enableOptions();
+			}
+		};
 		chkCompressImage.addItemListener(l);
 		chkEncrypt.addItemListener(l);
 		chkSign.addItemListener(l);
-		btnEncrypt.addActionListener(e -> encryptDlg.setVisible(true));
-		btnSign.addActionListener(e -> signDlg.setVisible(true));
+		btnEncrypt.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				encryptDlg.setVisible(true);
+			}
+		});
+		btnSign.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				signDlg.setVisible(true);
+			}
+		});
 		enableOptions();
 	}
 
@@ -132,14 +178,13 @@ public class PdfPanel extends FormatPanel {
 
 	/** Loads what getValues wrote; the passwords are not loaded back. */
 	public void setValues(Hashtable v, String p) {
-		rbNormalPntModPdf.setSelected(!CSUtil.getBoolean((String)v.get(p + "jrs.print_mode_pdf"), false));
-		rbSimPntModPdf.setSelected(!rbNormalPntModPdf.isSelected());
+		rbSimPntModPdf.setSelected(CSUtil.getBoolean((String)v.get(p + "jrs.print_mode_pdf"), false));
+		rbNormalPntModPdf.setSelected(!rbSimPntModPdf.isSelected());
 		chkNoMargin.setSelected(CSUtil.getBoolean((String)v.get(p + "jrs.no_margin_pdf"), false));
 		chkToc.setSelected(CSUtil.getBoolean((String)v.get(p + "jrs.toc_pdf"), false));
 		chkDrilldown.setSelected(CSUtil.getBoolean((String)v.get(p + "jrs.drilldown_pdf"), false));
 		int ratio = CSUtil.parseInt((String)v.get(p + "jrs.compress_image_pdf"), -1);
 		chkCompressImage.setSelected(ratio > 0);
-		barRate.setValue(ratio > 0 ? ratio : 20);
 		veCompressImage.setText(String.valueOf(ratio > 0 ? ratio : 20));
 		chkEncrypt.setSelected(CSUtil.getBoolean((String)v.get(p + "jrs.disk_pdf_encrypt"), false));
 		encryptDlg.cbbCompatibility.setSelectedIndex(CSUtil.getBoolean((String)v.get(p + "jrs.pdf_compatibitly")) ? 1 : 0);
@@ -170,7 +215,7 @@ public class PdfPanel extends FormatPanel {
 		}
 
 		/** Adds a row: the label (none when null) and then c. */
-		<T extends JComponent> T row(String label, T c) {
+		JComponent row(String label, JComponent c) {
 			if (label != null) {
 				JLabel l = new JLabel(label);
 				l.setBounds(10, y, 150, 20);
@@ -183,9 +228,13 @@ public class PdfPanel extends FormatPanel {
 		}
 
 		void finish() {
-			JRButton ok = row(null, new JRButton("OK"));
+			JRButton ok = (JRButton)row(null, new JRButton("OK"));
 			ok.setBounds(330, y - 20, 80, 25);
-			ok.addActionListener(e -> setVisible(false));
+			ok.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					setVisible(false);
+				}
+			});
 			setSize(430, y + 50);
 			setLocationRelativeTo(getOwner());
 		}
@@ -193,23 +242,27 @@ public class PdfPanel extends FormatPanel {
 
 	/** The PDF encryption settings. */
 	public static class EncryptDialog extends OptionsDialog {
-		public JComboBox cbbCompatibility = row("Compatibility:", new JComboBox(new String[] {
+		public JComboBox cbbCompatibility = (JComboBox)row("Compatibility:", new JComboBox(new String[] {
 				"40-bit (Acrobat 3 and later)", "128-bit (Acrobat 5 and later)" }));
-		public JPasswordField pfPassword = row("Password to open:", new JPasswordField());
-		public JCheckBox cbUsePassword = row(null, new JCheckBox("Restrict printing and changes with a password"));
-		public JPasswordField pfPermPasswd = row("Permissions password:", new JPasswordField());
-		public JComboBox cbbPrintAllowed = row("Printing allowed:", new JComboBox(new String[] {
+		public JPasswordField pfPassword = (JPasswordField)row("Password to open:", new JPasswordField());
+		public JCheckBox cbUsePassword = (JCheckBox)row(null, new JCheckBox("Restrict printing and changes with a password"));
+		public JPasswordField pfPermPasswd = (JPasswordField)row("Permissions password:", new JPasswordField());
+		public JComboBox cbbPrintAllowed = (JComboBox)row("Printing allowed:", new JComboBox(new String[] {
 				"None", "Low resolution", "High resolution" }));
-		public JComboBox cbbChangAllowed = row("Changes allowed:", new JComboBox(new String[] {
+		public JComboBox cbbChangAllowed = (JComboBox)row("Changes allowed:", new JComboBox(new String[] {
 				"None", "Inserting, deleting and rotating pages", "Filling in forms and signing",
 				"Commenting, filling in forms and signing", "Any except extracting pages" }));
-		public JCheckBox cbEnableCopying = row(null, new JCheckBox("Enable copying of text and images"));
-		public JCheckBox cbEnableAccess = row(null, new JCheckBox("Enable text access for screen readers"));
+		public JCheckBox cbEnableCopying = (JCheckBox)row(null, new JCheckBox("Enable copying of text and images"));
+		public JCheckBox cbEnableAccess = (JCheckBox)row(null, new JCheckBox("Enable text access for screen readers"));
 
 		EncryptDialog(Frame frame) {
 			super(frame, "PDF Encryption");
 			finish();
-			ItemListener l = e -> enableOptions();
+			ItemListener l = new ItemListener() {
+				public void itemStateChanged(ItemEvent e) {
+					enableOptions();
+				}
+			};
 			cbUsePassword.addItemListener(l);
 			cbbCompatibility.addItemListener(l);
 			enableOptions();
@@ -228,15 +281,15 @@ public class PdfPanel extends FormatPanel {
 
 	/** The PDF signature settings; a reason may be chosen or typed. */
 	public static class SignDialog extends OptionsDialog {
-		public JComboBox cbbMethod = row("Method:", new JComboBox(new String[] {
+		public JComboBox cbbMethod = (JComboBox)row("Method:", new JComboBox(new String[] {
 				"Self-signed", "Windows certificate store", "Certificate authority" }));
-		public JTextField tfDigitalID = row("Digital ID file:", new JTextField());
-		public JPasswordField tfUserPassword = row("Password:", new JPasswordField());
-		public JComboBox cbbReason = row("Reason:", new JComboBox(new String[] {
+		public JTextField tfDigitalID = (JTextField)row("Digital ID file:", new JTextField());
+		public JPasswordField tfUserPassword = (JPasswordField)row("Password:", new JPasswordField());
+		public JComboBox cbbReason = (JComboBox)row("Reason:", new JComboBox(new String[] {
 				"I am the author of this document", "I have reviewed this document",
 				"I am approving this document" }));
-		public JTextField tfLocation = row("Location:", new JTextField());
-		public JTextField tfContact = row("Contact:", new JTextField());
+		public JTextField tfLocation = (JTextField)row("Location:", new JTextField());
+		public JTextField tfContact = (JTextField)row("Contact:", new JTextField());
 
 		SignDialog(Frame frame) {
 			super(frame, "PDF Signature");

@@ -1,5 +1,6 @@
 package jet.cs.ui.schedule;
 
+import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Hashtable;
 
@@ -56,7 +57,11 @@ public class TextPanel extends FormatPanel {
 		place(tfDelimiter, 150, 205, 50);
 		place(chkCompress, 5, 240, 250);
 		place(chkWndEofStyle, 5, 265, 250);
-		ItemListener l = e -> enableOptions();
+		ItemListener l = new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				enableOptions();
+			}
+		};
 		rbNormalText.addItemListener(l);
 		rbDelimiter.addItemListener(l);
 		enableOptions();

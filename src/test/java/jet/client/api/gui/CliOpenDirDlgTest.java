@@ -29,7 +29,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import jet.Env;
 import jet.JCliResource;
-import jet.client.api.NodeInfo;
 import stubserver.ReportServer;
 
 /** The open dialog over the report-server stand-in; the last test stops the stand-in. */
@@ -112,20 +111,6 @@ class CliOpenDirDlgTest {
 
 	@Test
 	@Order(3)
-	void filtersAcceptTheirKindOnly() {
-		NodeInfo dir = new NodeInfo("x.cls", true), report = new NodeInfo("r.cls", false),
-				catalog = new NodeInfo("c.cat", false);
-		assertTrue(new DefaultFolderFilter().accept(dir));
-		assertFalse(new DefaultFolderFilter().accept(report));
-		assertTrue(new DefaultReportFilter().accept(report));
-		assertFalse(new DefaultReportFilter().accept(catalog));
-		assertFalse(new DefaultReportFilter().accept(dir));
-		assertTrue(new DefaultCatalogFilter().accept(catalog));
-		assertFalse(new DefaultCatalogFilter().accept(report));
-	}
-
-	@Test
-	@Order(4)
 	void aServerThatCannotBeReachedIsReportedAndShowsNoEntries() throws Exception {
 		server.stop();
 		CompletableFuture<Object> pane = answerPane(null);

@@ -42,23 +42,25 @@ class ViewerThreadTest {
 				"page Sales Sales page 1", "page Costs Costs page 1", "page Costs Costs page 2");
 	}
 
-	/** Starts the viewer and waits until it has done its work, answering a dialog it shows. */
+	/**
+	 * Starts the viewer and waits until it has done its work, answering the dialog it shows. With
+	 * no answer, it watches while the viewer runs that no dialog shows.
+	 */
 	private ViewerThread view(ViewerThread vt, Consumer<JOptionPane> answer) throws Exception {
 		AtomicReference<JOptionPane> seen = new AtomicReference<>();
+		vt.start();
 		Thread driver = new Thread(() -> {
-			for (int i = 0; i < 100 && seen.get() == null; i++) {
+			for (int i = 0; i < 100 && seen.get() == null && (answer != null || vt.isAlive()); i++) {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing()
 							&& ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane)
 						seen.set((JOptionPane)((JDialog)w).getContentPane().getComponent(0));
 				try { Thread.sleep(100); } catch (InterruptedException e) { return; }
 			}
-			if (seen.get() != null)
+			if (seen.get() != null && answer != null)
 				SwingUtilities.invokeLater(() -> answer.accept(seen.get()));
 		});
-		if (answer != null)
-			driver.start();
-		vt.start();
+		driver.start();
 		vt.join(10000);
 		driver.join(10000);
 		assertFalse(vt.isAlive());

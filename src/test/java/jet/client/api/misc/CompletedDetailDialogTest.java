@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -61,6 +62,7 @@ class CompletedDetailDialogTest {
 
 			sheets.setSelectedItem("Sales");
 			assertEquals(3, list.getModel().getSize());
+			assertEquals("[Version, Disk, jrs.to_mail]", Arrays.toString(((DefaultListModel) list.getModel()).toArray()));
 			assertEquals("PDF|Successful|v1.pdf;Result|Failed|disk full;", rows(table));
 			list.setSelectedIndex(1);
 			assertEquals("Text|Not Run|;", rows(table));

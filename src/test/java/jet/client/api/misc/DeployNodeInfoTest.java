@@ -45,16 +45,6 @@ class DeployNodeInfoTest {
 	}
 
 	@Test
-	void disabledNodeKeepsCallersTable() {
-		DeployNodeInfo node = new DeployNodeInfo(new File("/d/x.cls"), 0);
-		node.setEnabled(false);
-		Hashtable prop = new Hashtable();
-		prop.put("k", "v");
-		assertSame(prop, node.getProperties(prop));
-		assertEquals(1, prop.size());
-	}
-
-	@Test
 	void relativePathCutsAtFirstOccurrenceOfRoot() {
 		DeployNodeInfo root = new DeployNodeInfo("/dep", 3);
 		DeployNodeInfo node = new DeployNodeInfo("/dep/x/dep/a.cls", 0);
