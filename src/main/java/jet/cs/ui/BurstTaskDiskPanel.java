@@ -1,6 +1,5 @@
 package jet.cs.ui;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ItemEvent;
@@ -9,7 +8,6 @@ import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import jet.JCliResource;
@@ -49,21 +47,11 @@ public class BurstTaskDiskPanel extends JPanel implements ItemListener, CheckLis
 		optionsPanel.setBounds(130, 10, 360, 450);
 		optionsPanel.setLayout(null);
 		optionsPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Options"));
-		showOptions(checkItems[0]);
+		CSGuiUtil.showOptions(optionsPanel, checkItems[0], itemBounds);
 		setLayout(null);
 		add(checkList);
 		add(optionsPanel);
 		setValues(props);
-	}
-
-	/** Shows the item's options in the options area. */
-	private void showOptions(CheckListItem item) {
-		optionsPanel.removeAll();
-		if (item != null) {
-			((JComponent)item.getValue()).setBounds(itemBounds);
-			optionsPanel.add((Component)item.getValue());
-		}
-		optionsPanel.updateUI();
 	}
 
 	/**
@@ -105,11 +93,11 @@ public class BurstTaskDiskPanel extends JPanel implements ItemListener, CheckLis
 
 	public void itemStateChanged(ItemEvent e) {
 		CheckListItem item = (CheckListItem)e.getItem();
-		showOptions(item);
+		CSGuiUtil.showOptions(optionsPanel, item, itemBounds);
 		((ISubItem)item.getValue()).setEnabled(item.isChecked());
 	}
 
 	public void checkListValueChanged(Object item) {
-		showOptions((CheckListItem)item);
+		CSGuiUtil.showOptions(optionsPanel, (CheckListItem)item, itemBounds);
 	}
 }

@@ -11,7 +11,6 @@ import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import jet.JCliResource;
@@ -119,22 +118,13 @@ public class VersionPanel extends JPanel implements ItemListener, CheckListSelec
   public void itemStateChanged(ItemEvent e) {
     Object o = e.getItem();
     if (o instanceof CheckListItem) {
-      showOptions((CheckListItem)o);
+      CSGuiUtil.showOptions(optionsPanel, (CheckListItem)o, itemBounds);
       ((ISubItem)((CheckListItem)o).getValue()).setEnabled(((CheckListItem)o).isChecked());
     }
   }
 
   public void checkListValueChanged(Object o) {
-    showOptions((CheckListItem)o);
-  }
-
-  private void showOptions(CheckListItem item) {
-    optionsPanel.removeAll();
-    if (item != null) {
-      ((JComponent)item.getValue()).setBounds(itemBounds);
-      optionsPanel.add((Component)item.getValue());
-    }
-    optionsPanel.updateUI();
+    CSGuiUtil.showOptions(optionsPanel, (CheckListItem)o, itemBounds);
   }
 
   /**

@@ -1,6 +1,8 @@
 package jet.cs.ui.schedule;
 
 import java.awt.Component;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.Hashtable;
 
 import javax.swing.JPanel;
@@ -8,9 +10,10 @@ import javax.swing.JPanel;
 /**
  * The options of one result format. getValues and setValues put prefix before every key they
  * write or read. Enabling the panel enables its controls, then those that hang on another
- * control follow it again (enableOptions).
+ * control follow it again (enableOptions), as they do when a control they hang on changes (the
+ * panel listens to those controls).
  */
-public abstract class FormatPanel extends JPanel {
+public abstract class FormatPanel extends JPanel implements ItemListener {
 	public FormatPanel() {
 		setLayout(null);
 	}
@@ -21,6 +24,10 @@ public abstract class FormatPanel extends JPanel {
 
 	/** Enables the controls that hang on another control; the rest stay as they are. */
 	protected void enableOptions() {
+	}
+
+	public void itemStateChanged(ItemEvent e) {
+		enableOptions();
 	}
 
 	public void setEnabled(boolean enabled) {

@@ -93,14 +93,9 @@ public class PdfPanel extends FormatPanel {
 				}
 			}
 		});
-		ItemListener l = new ItemListener() {
-			public void itemStateChanged(ItemEvent e) {
-				enableOptions();
-			}
-		};
-		chkCompressImage.addItemListener(l);
-		chkEncrypt.addItemListener(l);
-		chkSign.addItemListener(l);
+		chkCompressImage.addItemListener(this);
+		chkEncrypt.addItemListener(this);
+		chkSign.addItemListener(this);
 		btnEncrypt.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				encryptDlg.setVisible(true);
@@ -241,7 +236,7 @@ public class PdfPanel extends FormatPanel {
 	}
 
 	/** The PDF encryption settings. */
-	public static class EncryptDialog extends OptionsDialog {
+	public static class EncryptDialog extends OptionsDialog implements ItemListener {
 		public JComboBox cbbCompatibility = (JComboBox)row("Compatibility:", new JComboBox(new String[] {
 				"40-bit (Acrobat 3 and later)", "128-bit (Acrobat 5 and later)" }));
 		public JPasswordField pfPassword = (JPasswordField)row("Password to open:", new JPasswordField());
@@ -258,13 +253,12 @@ public class PdfPanel extends FormatPanel {
 		EncryptDialog(Frame frame) {
 			super(frame, "PDF Encryption");
 			finish();
-			ItemListener l = new ItemListener() {
-				public void itemStateChanged(ItemEvent e) {
-					enableOptions();
-				}
-			};
-			cbUsePassword.addItemListener(l);
-			cbbCompatibility.addItemListener(l);
+			cbUsePassword.addItemListener(this);
+			cbbCompatibility.addItemListener(this);
+			enableOptions();
+		}
+
+		public void itemStateChanged(ItemEvent e) {
 			enableOptions();
 		}
 

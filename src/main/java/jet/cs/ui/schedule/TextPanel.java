@@ -1,7 +1,5 @@
 package jet.cs.ui.schedule;
 
-import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 import java.util.Hashtable;
 
 import javax.swing.ButtonGroup;
@@ -57,13 +55,8 @@ public class TextPanel extends FormatPanel {
 		place(tfDelimiter, 150, 205, 50);
 		place(chkCompress, 5, 240, 250);
 		place(chkWndEofStyle, 5, 265, 250);
-		ItemListener l = new ItemListener() {
-			public void itemStateChanged(ItemEvent e) {
-				enableOptions();
-			}
-		};
-		rbNormalText.addItemListener(l);
-		rbDelimiter.addItemListener(l);
+		rbNormalText.addItemListener(this);
+		rbDelimiter.addItemListener(this);
 		enableOptions();
 	}
 
