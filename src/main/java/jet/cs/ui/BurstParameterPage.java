@@ -46,6 +46,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 		values = param.getBeColumn() == 4?param.getShowValues():param.getDisplayValues(locale);
 
 		buildComponents();
+		originalValue = getValue();
 	}
 
 	void buildComponents() {
@@ -184,6 +185,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 	}
 
 	public void setValue(String value) {
+		if (comboBox != null)
 			comboBox.setSelectedItem(value);
 	}
 	public void setParamTabChangeListener(ParamTabChangeListener tabChangeListener) {

@@ -389,7 +389,6 @@ public class VersionAdvanPanel extends JDialog implements ActionListener {
 					disableFolderFields();
 				} else {
 					customRadio.setSelected(true);
-					enableFolderFields();					
 					if (location == 1) {
 						// my destination
 						if (myDestination != null && myDestination.lastIndexOf("/") >= 0) {
@@ -404,6 +403,7 @@ public class VersionAdvanPanel extends JDialog implements ActionListener {
 						}
 					
 					}
+					enableFolderFields();
 				}
 				// Only a myDestination that lies under the current user's folder is trimmed here.
 				if (myDestination != null && myDestination.startsWith(new StringBuffer().append("/USERFOLDERPATH/").append(vs.get("jrs.user").toString()).toString())) {

@@ -115,6 +115,7 @@ class BurstParamsDialogTest {
 		assertFalse(dlg.tabs.isEnabled() || page(dlg, "Region").comboBox.isEnabled());
 		dlg.paramCheckBox.doClick();
 		assertTrue(dlg.tabs.isEnabled() && page(dlg, "Region").comboBox.isEnabled());
+		assertEquals("Owner=,Region=East,Count=,Flag=No,Day=,Year=2023", dlg.getParamValues());
 
 		List<String> messages = new ArrayList<>();
 		List<String> seen = new ArrayList<>();
@@ -157,6 +158,7 @@ class BurstParamsDialogTest {
 		BurstParamsDialog dlg = dialog(params(), null);
 		assertEquals(6, dlg.tabs.getTabCount());
 		assertEquals(6, dlg.getParamsVector().size());
+		assertFalse(dlg.isModified());
 		dlg.defaultButton.doClick();
 		assertFalse(dlg.isCanceled());
 		assertTrue(dlg.isDefault());

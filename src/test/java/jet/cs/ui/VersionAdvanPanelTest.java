@@ -86,6 +86,7 @@ class VersionAdvanPanelTest {
 		assertEquals("1", out.get("jrs.archive_location"));
 		assertEquals("/USERFOLDERPATH/admin/My/r1", out.get("jrs.archive_my_destination"));
 		assertEquals("8", out.get("jrs.maxversion"));
+		assertFalse(tabs(new VersionAdvanPanel(null, out, list).getContentPane()).isEnabledAt(1));
 
 		out.put("jrs.archive_location", "2");
 		out.put("jrs.archive_public_destination", "/Public/r1");
