@@ -185,8 +185,11 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 	}
 
 	public void setValue(String value) {
-		if (comboBox != null)
+		if (comboBox != null) {
+			comboBox.removeActionListener(this);
 			comboBox.setSelectedItem(value);
+			comboBox.addActionListener(this);
+		}
 	}
 	public void setParamTabChangeListener(ParamTabChangeListener tabChangeListener) {
 		this.tabChangeListener = tabChangeListener;

@@ -151,6 +151,7 @@ class BurstParamsDialogTest {
 		for (Object o : dlg.getParamsVector())
 			back.put("jrs.recipient_param$" + ((Param) o).name, ((Param) o).value);
 		assertEquals(expected, back);
+		assertEquals("Owner=Bob,Region=West,Count=12,Flag=Yes,Day=2024-01-31,Year=2023", dlg.getParamValues());
 	}
 
 	@Test
