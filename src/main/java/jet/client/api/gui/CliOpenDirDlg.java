@@ -107,7 +107,8 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 			this.folderPath = path.substring(0, path.lastIndexOf("/"));
 			this.fileName 	= path.substring(path.lastIndexOf("/") + 1);
 		}
-		// Any other type leaves the combo empty, so the files panel gets a null filter.
+		// Any other type leaves the combo empty, so the files panel gets a null filter, which
+		// accepts every entry.
 		if(3 == type)
 		{
 			this.filterCombo.addItem(new DefaultFolderFilter());
@@ -359,14 +360,14 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 		NodeInfo file = filesPanel.getSelectedNode();
 		NodeInfo dir = directoryPanel.getSelectedNode();
 		OpenDlgNodeFilter filter = (OpenDlgNodeFilter)filterCombo.getSelectedItem();
-		if (file == null && filter.accept(dir))
+		if (file == null && (filter == null || filter.accept(dir)))
         {
             // With no file selected, the result is the current folder itself.
             selectedPath = joinPath(directoryPanel.getFolderPath(), "");
         }
         else if (file != null)
         {
-            if (filter.accept(file))
+            if (filter == null || filter.accept(file))
             {
             	selectedPath = joinPath(directoryPanel.getFolderPath(), file.getName());
 	        }

@@ -31,7 +31,7 @@ public class ViewerThread extends Thread {
 	private boolean exitOnClose = false;
 	
 	private boolean started = false;
-	private boolean frameOpened = false;
+	private volatile boolean frameOpened = false;
 	
 	private boolean localResult = false;
 	
@@ -84,11 +84,11 @@ public class ViewerThread extends Thread {
 	
 	public Frame waitFrameOpen() throws InterruptedException {
 		// Sleeps at least once, so this returns after one second or more even when the frame is
-		// already open.
+		// already open. It also returns once the thread has ended without opening the frame.
 		do {
 			Thread.currentThread().sleep(1000L);
 		}
-		while (!frameOpened);
+		while (!frameOpened && getState() != Thread.State.TERMINATED);
 		
 		return viewer;
 	}

@@ -89,6 +89,7 @@ class CliOpenDirDlgTest {
 		assertEquals("/a", ok(3, "/a/"), "no file chosen: the folder itself");
 		assertEquals("/a/b", ok(3, "/a/b"));
 		assertEquals("/top.cls", ok(0, "/top.cls"));
+		assertEquals("/a/b/c.cat", ok(1, "/a/b/c.cat"), "no filter: any entry");
 
 		CliOpenDirDlg dlg = onEdt(() -> new CliOpenDirDlg((Frame)null, null, "/a/", 3));
 		CompletableFuture<Object> pane = answerPane("new");

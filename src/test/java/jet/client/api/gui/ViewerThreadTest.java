@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -144,5 +145,17 @@ class ViewerThreadTest {
 		assertTrue(String.valueOf(message.get()).contains("none.rst"));
 		assertFalse(vt.getViewerFrame().isDisplayable());
 		assertTrue(ViewerThread.getAllViewers().isEmpty());
+	}
+
+	@Test
+	void waitFrameOpenReturnsWhenTheViewerEndsWithoutOpening() throws Exception {
+		ViewerThread vt = new ViewerThread(write("one.rst", "version 262146"), "Fails") {
+			public void run() {
+				throw new IllegalStateException("show failed");
+			}
+		};
+		vt.start();
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> vt.waitFrameOpen());
+		assertFalse(vt.isFrameOpened());
 	}
 }
