@@ -56,9 +56,10 @@ public class CompletedDetailDialog extends JDialog
 	 */
 	public CompletedDetailDialog(Frame parent, Hashtable details) {
 		super(parent);
-		this.setLocationRelativeTo(parent);
 		this.details = details;
 		initialize();
+		// Placed after initialize, whose setBounds would otherwise move the dialog to 0,0.
+		this.setLocationRelativeTo(parent);
 	}
 
 	/**

@@ -212,9 +212,10 @@ public class DeployNodeInfo extends DefaultMutableTreeNode{
 			parentPath = File.separator + parentPath;	
 		}
 		
-		// The first occurrence of the root path is used, so a subfolder that repeats the root's
-		// name stays in the relative path.
-		int idx = fullPath.indexOf(parentPath);
+		// A node's path that starts with the root path less its first separator (a relative root,
+		// given without one) is cut right after it. Otherwise the first occurrence of the root path
+		// is used. Either way a subfolder that repeats the root's name stays in the relative path.
+		int idx = fullPath.startsWith(parentPath.substring(1)) ? -1 : fullPath.indexOf(parentPath);
 		idx = idx + parentPath.length();
 		
 		String relPath = fullPath.substring(idx);

@@ -50,5 +50,10 @@ class DeployNodeInfoTest {
 		DeployNodeInfo node = new DeployNodeInfo("/dep/x/dep/a.cls", 0);
 		root.add(node);
 		assertEquals("/x/dep/a.cls", node.getRelativePath());
+
+		DeployNodeInfo relativeRoot = new DeployNodeInfo("dep", 3);
+		DeployNodeInfo relativeNode = new DeployNodeInfo("dep/x/dep/a.cls", 0);
+		relativeRoot.add(relativeNode);
+		assertEquals("/x/dep/a.cls", relativeNode.getRelativePath());
 	}
 }
