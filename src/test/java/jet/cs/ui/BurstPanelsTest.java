@@ -84,6 +84,8 @@ class BurstPanelsTest {
 		pdf.chkEncrypt.setSelected(true);
 		pdf.encryptDlg.pfPassword.setText("pw");
 		pdf.encryptDlg.cbbCompatibility.setSelectedIndex(1);
+		pdf.encryptDlg.cbUsePassword.setSelected(true);
+		pdf.encryptDlg.pfPermPasswd.setText("pp");
 		find(options(panel, 1), JTextField.class).setText("/out/sales.txt");
 		find(options(panel, 1), TextPanel.class).rbStandarDataFormat.setSelected(true);
 
@@ -106,6 +108,11 @@ class BurstPanelsTest {
 		assertEquals("35", pdf2.veCompressImage.getText());
 		assertEquals(35, pdf2.barRate.getValue());
 		assertEquals(1, pdf2.encryptDlg.cbbCompatibility.getSelectedIndex());
+		assertTrue(pdf2.encryptDlg.cbUsePassword.isSelected());
+		pdf2.encryptDlg.pfPassword.setText("pw");
+		pdf2.encryptDlg.cbUsePassword.setSelected(false);
+		again.getValues(props);
+		assertFalse(find(options(new BurstTaskDiskPanel(null, props, rl), 0), PdfPanel.class).encryptDlg.cbUsePassword.isSelected());
 		assertFalse(find(options(again, 1), TextPanel.class).rbNormalText.isSelected());
 		tick(find(again, CheckList.class), 0);
 		tick(find(again, CheckList.class), 1);

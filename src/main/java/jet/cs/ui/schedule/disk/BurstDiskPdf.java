@@ -91,12 +91,18 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
 					
 					values.put("jrs.password_pdf", barRate.encryptDlg.pfPassword.getText());
 					
-					// setValues ticks cbUsePassword whenever jrs.pdf_permis_pasw is present.
+					// setValues ticks cbUsePassword whenever jrs.pdf_permis_pasw is present, so the
+					// permission keys are removed when it is unticked.
 					if(barRate.encryptDlg.cbUsePassword.isSelected()){
 						values.put("jrs.pdf_permis_pasw", barRate.encryptDlg.pfPermPasswd.getText());
 						values.put("jrs.pdf_printallow", String.valueOf(barRate.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
 						values.put("jrs.pdf_changallow", String.valueOf(barRate.encryptDlg.cbbChangAllowed.getSelectedIndex()));
 						values.put("jrs.pdf_check_enablecopy",String.valueOf(barRate.encryptDlg.cbEnableCopying.isSelected()));
+					}else{
+						values.remove("jrs.pdf_permis_pasw");
+						values.remove("jrs.pdf_printallow");
+						values.remove("jrs.pdf_changallow");
+						values.remove("jrs.pdf_check_enablecopy");
 					}
 				}
 			}else{
@@ -108,10 +114,12 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
 					values.put("jrs.pdf_sign_method", String.valueOf(barRate.signDlg.cbbMethod.getSelectedIndex()));
 					values.put("jrs.pdf_digital_path", barRate.signDlg.tfDigitalID.getText());
 					values.put("jrs.pdf_user_pasw", barRate.signDlg.tfUserPassword.getText());
-					// A custom reason goes to jrs.pdf_edit_yourself. A listed reason goes to
-					// jrs.pdf_document_reson and drops any custom entry.
+					// A custom reason goes to jrs.pdf_edit_yourself and drops any listed entry, which
+					// setValues would prefer. A listed reason goes to jrs.pdf_document_reson and drops
+					// any custom entry.
 					if(barRate.signDlg.cbbReason.isCursorSet()){
 						values.put("jrs.pdf_edit_yourself", barRate.signDlg.cbbReason.getSelectedItem());
+						values.remove("jrs.pdf_document_reson");
 					}else{
 						values.put("jrs.pdf_document_reson", barRate.signDlg.cbbReason.getSelectedItem());
 						values.remove("jrs.pdf_edit_yourself");
