@@ -362,8 +362,8 @@ public class BurstParamInputDialog extends CommonContainer
 
 			if(!param.isColumnCal()) {
 				tabPage.setValue(param.value);
+				if(queryStr.length() > 0) queryStr += ",";
 				queryStr += param.name + "=" + param.value;
-				if(i < (count-1)) queryStr += ",";
 			}
 		}
 		return queryStr;

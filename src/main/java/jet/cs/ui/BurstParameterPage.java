@@ -47,6 +47,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 
 		buildComponents();
 		originalValue = getValue();
+		currentValue = originalValue;
 	}
 
 	void buildComponents() {
@@ -153,13 +154,15 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 		  	if (param.getBeColumn() == 4) {
 		  		int index = comboBox.getSelectedIndex();
 		  		if(index == -1) {
-		  			return  comboBox.getSelectedIndex() > 0?param.getDisplayValue(param.getValue(),Locale.getDefault()):param.getDisplayValue(null,Locale.getDefault());
+		  			// A value typed outside the list is returned as it was typed.
+		  			return  comboBox.getSelectedItem() != null?param.getDisplayValue(comboBox.getSelectedItem().toString(),Locale.getDefault()):param.getDisplayValue(null,Locale.getDefault());
 		  		}else
 		  			return (String)param.getDisplayValues(locale).elementAt(index);
 		  	}
 
 
-			return comboBox.getSelectedItem().toString();
+			// A list that is empty and may not be typed in has no selected item.
+			return comboBox.getSelectedItem() == null ? "" : comboBox.getSelectedItem().toString();
 		}
 	}
 
@@ -168,7 +171,9 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 	}
 
 	public void gotActive() {
-		comboBox.requestFocus();
+		// A check-box page has no combo; its check box takes no focus.
+		if (comboBox != null)
+			comboBox.requestFocus();
 	}
 
 	public boolean isModified() {
@@ -182,6 +187,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 			values.addElement(currentValue);
 			values.removeElement(curValue);
 		}
+		currentValue = curValue;
 	}
 
 	public void setValue(String value) {

@@ -639,7 +639,7 @@ public class JRTaskPanel
 				String need_expire = (String) ht.get("jrs.need_expire");
 				boolean bNeed = CSUtil.getBoolean(need_expire, false);
 				if (!bNeed)
-					taskProps.remove("jrs.need_expire");
+					ht.remove("jrs.need_expire");
 
 			}
 			else if (taskClass.equals("jet.server.schedule.jrtasks.PublishToDiskTask"))

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -266,10 +267,11 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 		this.printerMap = htable;
 		this.paperSizes = psizes;
 		// hasNonbursting picks which key set is read at startup. With no properties it stays
-		// false.
-		if (properties == null)
+		// false, and startup reads an empty table.
+		if (properties == null) {
 			hasNonbursting = false;
-		else
+			properties = new Properties();
+		} else
 			hasNonbursting = CSUtil.getBoolean((String) properties
 					.get("jrs.has_nonbursting_result"), false);
 
@@ -1053,7 +1055,7 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 	/**
 	 * Copies the printer map into parallel name and tray arrays for refreshPrinterList. Keys must
 	 * be Strings and values Vectors, or the casts throw. The combo is seeded with the trays of
-	 * whichever entry the Hashtable enumerates last. That order does not follow insertion.
+	 * the selected printer, and stays empty when the map has none for it.
 	 */
 	public void setMTrayValue() {
 
@@ -1074,10 +1076,10 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 			i++;
 		}
 
-		// After the loop, i equals the map size, so i - 1 is the last filled slot. The length
-		// check keeps an empty map from indexing -1.
-		if (printerLists.length > 0) {
-			Object[] objs = ((Vector) printerLists[i - 1]).toArray();
+		// The selected printer's slot; -1 when the map does not name it.
+		i = Arrays.asList(printerNames).indexOf(printerPanel.getPrinter());
+		if (i >= 0) {
+			Object[] objs = ((Vector) printerLists[i]).toArray();
 			for (int j = 0; j < objs.length; j++) {
 				this.mediaTrayCombo.addItem(objs[j]);
 			}
@@ -1101,14 +1103,14 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 			useJDK = CSUtil.parseInt((String) htable
 					.get("jrs.nonbursting$jrs.print_usejdk"), 2);
 
-			// A value other than 0, 1 or 2 leaves the combo's selection as is and goes to the
-			// defaults branch below.
+			// A value other than 0, 1 or 2, or 2 without the JDK1.4 entry, leaves the combo's
+			// selection as is and goes to the defaults branch below.
 			if (useJDK == 0)
 				jdkVersionCombo.setSelectedIndex(0);
 			else if (useJDK == 1)
 				jdkVersionCombo.setSelectedIndex(1);
 
-			if (useJDK == 2) {
+			if (useJDK == 2 && jdkVersionCombo.getItemCount() > 2) {
 				jdkVersionCombo.setSelectedIndex(2);
 				// Set directly here, together with the combo selection, so the gating done after
 				// loading sees the advanced attributes as on.
@@ -1288,8 +1290,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 				jdkVersionCombo.setSelectedIndex(1);
 
 			// The third combo entry exists only when the JDK version passed the "1.4" test in
-			// addControls.
-			if (useJDK == 2) {
+			// addControls; without it the defaults branch below is taken.
+			if (useJDK == 2 && jdkVersionCombo.getItemCount() > 2) {
 				jdkVersionCombo.setSelectedIndex(2);
 				this.advancedEnabled = true;
 				boolean ismt = CSUtil.getBoolean((String) htable

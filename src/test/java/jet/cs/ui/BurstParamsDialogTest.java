@@ -155,6 +155,23 @@ class BurstParamsDialogTest {
 	}
 
 	@Test
+	void typedColumnValueEmptyCalculatedListAndCheckBoxPagesHoldUp() {
+		Param code = new Param("Code", "String", "");
+		code.values = new Vector(Arrays.asList("1", "2"));
+		code.showValues = new Vector(Arrays.asList("One", "Two"));
+		code.beColumn = 4;
+		Param calc = new Param("Calc", "String", "");
+		calc.columnCal = true;
+		Param flag = new Param("Flag", "Boolean", "");
+		BurstParamsDialog dlg = dialog(new Vector(Arrays.asList(code, calc, flag)), null);
+		page(dlg, "Code").comboBox.setSelectedItem("3");
+		assertEquals("3", page(dlg, "Code").getValue());
+		page(dlg, "Code").valueChanged("3");
+		assertEquals("", page(dlg, "Calc").getValue());
+		page(dlg, "Flag").gotActive();
+	}
+
+	@Test
 	void defaultFillsRequiredOnesAndCancelOrCloseCancels() {
 		BurstParamsDialog dlg = dialog(params(), null);
 		assertEquals(6, dlg.tabs.getTabCount());

@@ -67,7 +67,7 @@ class JRTaskPanelTest {
 		assertEquals("true", v.get("jrs.to_version_html"));
 
 		assertSame(choose(jp, "Update Report"), jp.updatePanel);
-		assertEquals("false", jp.getValues(false).get("jrs.need_expire"));
+		assertNull(jp.getValues(false).get("jrs.need_expire"), "expiry off: no key");
 
 		assertSame(choose(jp, "Publish to Disk"), jp.diskTaskPanel);
 		assertFalse(jp.checkRptTask(false));

@@ -88,5 +88,12 @@ class PrintPanelTest {
 		assertNull(out.get("jrs.is_print_orientation"));
 		pp.toPrinterCheck.doClick();
 		assertFalse(pp.printerPanel.cbPrinter.isEnabled());
+
+		PrintPanel none = panel(null, "1.3.1");
+		assertEquals(0, Find.combo(none, "JDK1.1").getSelectedIndex());
+		assertFalse(none.toPrinterCheck.isSelected());
+		Properties prefixed = new Properties();
+		prefixed.put("jrs.has_nonbursting_result", "true");
+		assertEquals(0, Find.combo(panel(prefixed, null), "JDK1.1").getSelectedIndex());
 	}
 }
