@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -1076,16 +1075,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 			i++;
 		}
 
-		// The selected printer's slot; -1 when the map does not name it.
-		i = Arrays.asList(printerNames).indexOf(printerPanel.getPrinter());
-		if (i >= 0) {
-			Object[] objs = ((Vector) printerLists[i]).toArray();
-			for (int j = 0; j < objs.length; j++) {
-				this.mediaTrayCombo.addItem(objs[j]);
-			}
-		}
-		// With no trays, the selected item is null and the field is given null.
-		this.mediaTrayField.setText((String) mediaTrayCombo.getSelectedItem());
+		// The same fill as when the user picks a printer.
+		refreshPrinterList();
 	}
 
 	/**
