@@ -10,12 +10,11 @@ import jet.cs.ui.schedule.ISubItem;
 import jet.cs.ui.schedule.PostScriptPanel;
 
 /**
- * Options panel for bursting to PostScript on disk. The field chkNoMargin is the whole
- * PostScriptPanel; its inner chkNoMargin is the checkbox.
+ * Options panel for bursting to PostScript on disk.
  */
 public class BurstDiskPostScript extends JPanel implements ISubItem{
 	private BurstTargetEditor targetEditor = null ;
-	private PostScriptPanel chkNoMargin = null ;
+	private PostScriptPanel postScriptPanel = null ;
 	private ReportListIntf reportList = null;
 	
 	public BurstDiskPostScript(ReportListIntf reportList){
@@ -28,33 +27,33 @@ public class BurstDiskPostScript extends JPanel implements ISubItem{
 		setLayout(null);
 		// Targets are kept under "jrs.ps$" plus the sheet name.
 		targetEditor = new BurstTargetEditor("jrs.ps");
-		chkNoMargin = new PostScriptPanel();
+		postScriptPanel = new PostScriptPanel();
 		
 		targetEditor.setBounds(0, 0, 330, 30);
-		chkNoMargin.setBounds(0, 40,340,350);
+		postScriptPanel.setBounds(0, 40,340,350);
 		
 		add(targetEditor);
-		add(chkNoMargin);
+		add(postScriptPanel);
 	}
 	
-	public void setEnabled(boolean enalbed){
-		super.setEnabled(enalbed);
-		targetEditor.setEnabled(enalbed);
-		chkNoMargin.setEnabled(enalbed);
+	public void setEnabled(boolean enabled){
+		super.setEnabled(enabled);
+		targetEditor.setEnabled(enabled);
+		postScriptPanel.setEnabled(enabled);
 	}
 
 	public void getValues(Hashtable values) {
 		if(values!=null){
 			values.putAll(targetEditor.getValues());
 			// Always written as "true" or "false". A missing key reads back as unticked.
-			values.put("jrs.no_margin_ps", String.valueOf(chkNoMargin.chkNoMargin.isSelected()));
+			values.put("jrs.no_margin_ps", String.valueOf(postScriptPanel.chkNoMargin.isSelected()));
 		}
 	}
 
 	public void setValues(Hashtable values) {
 		if(values!=null){
 			targetEditor.setValues(values);
-			chkNoMargin.chkNoMargin.setSelected(CSUtil.getBoolean((String)values.get("jrs.no_margin_ps"),false));
+			postScriptPanel.chkNoMargin.setSelected(CSUtil.getBoolean((String)values.get("jrs.no_margin_ps"),false));
 		}
 	}
 
@@ -62,6 +61,6 @@ public class BurstDiskPostScript extends JPanel implements ISubItem{
 		return false;
 	}
 	
-	public void getValues(Hashtable arg0, boolean arg1) { }
-	public void setValues(Hashtable arg0, boolean arg1) { }
+	public void getValues(Hashtable values, boolean nonburst) { }
+	public void setValues(Hashtable values, boolean nonburst) { }
 }

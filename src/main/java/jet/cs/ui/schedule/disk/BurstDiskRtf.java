@@ -10,12 +10,11 @@ import jet.cs.ui.schedule.ISubItem;
 import jet.cs.ui.schedule.RtfPanel;
 
 /**
- * Options panel for bursting to RTF on disk. The field chkBestEdit is the RtfPanel holding both
- * checkboxes.
+ * Options panel for bursting to RTF on disk.
  */
 public class BurstDiskRtf extends JPanel implements ISubItem{
 	private BurstTargetEditor targetEditor = null ;
-	private RtfPanel chkBestEdit = null ;
+	private RtfPanel rtfPanel = null ;
 	private ReportListIntf reportList = null;
 	
 	public BurstDiskRtf(ReportListIntf reportList){
@@ -28,19 +27,19 @@ public class BurstDiskRtf extends JPanel implements ISubItem{
 		setLayout(null);
 		// Targets are kept under "jrs.rtf$" plus the sheet name.
 		targetEditor = new BurstTargetEditor("jrs.rtf");
-		chkBestEdit = new RtfPanel();
+		rtfPanel = new RtfPanel();
 		
 		targetEditor.setBounds(0, 0, 330, 30);
-		chkBestEdit.setBounds(0, 40,340,350);
+		rtfPanel.setBounds(0, 40,340,350);
 		
 		add(targetEditor);
-		add(chkBestEdit);
+		add(rtfPanel);
 	}
 	
-	public void setEnabled(boolean enalbed){
-		super.setEnabled(enalbed);
-		targetEditor.setEnabled(enalbed);
-		chkBestEdit.setEnabled(enalbed);
+	public void setEnabled(boolean enabled){
+		super.setEnabled(enabled);
+		targetEditor.setEnabled(enabled);
+		rtfPanel.setEnabled(enabled);
 	}
 
 	public void getValues(Hashtable values) {
@@ -48,16 +47,16 @@ public class BurstDiskRtf extends JPanel implements ISubItem{
 			values.putAll(targetEditor.getValues());
 			// Both flags are always written as "true" or "false". setValues reads the same key
 			// spellings and treats missing ones as unticked.
-			values.put("jrs.no_margin_rtf", String.valueOf(chkBestEdit.chkNoMargin.isSelected()));
-			values.put("jrs.best_editing_rtp", String.valueOf(chkBestEdit.chkBestEdit.isSelected()));
+			values.put("jrs.no_margin_rtf", String.valueOf(rtfPanel.chkNoMargin.isSelected()));
+			values.put("jrs.best_editing_rtp", String.valueOf(rtfPanel.chkBestEdit.isSelected()));
 		}
 	}
 
 	public void setValues(Hashtable values) {
 		if(values!=null){
 			targetEditor.setValues(values);
-			chkBestEdit.chkNoMargin.setSelected(CSUtil.getBoolean((String)values.get("jrs.no_margin_rtf"),false));
-			chkBestEdit.chkBestEdit.setSelected(CSUtil.getBoolean((String)values.get("jrs.best_editing_rtp"),false));
+			rtfPanel.chkNoMargin.setSelected(CSUtil.getBoolean((String)values.get("jrs.no_margin_rtf"),false));
+			rtfPanel.chkBestEdit.setSelected(CSUtil.getBoolean((String)values.get("jrs.best_editing_rtp"),false));
 		}
 	}
 
@@ -65,6 +64,6 @@ public class BurstDiskRtf extends JPanel implements ISubItem{
 		return false;
 	}
 
-	public void getValues(Hashtable arg0, boolean arg1) { }
-	public void setValues(Hashtable arg0, boolean arg1) { }
+	public void getValues(Hashtable values, boolean nonburst) { }
+	public void setValues(Hashtable values, boolean nonburst) { }
 }

@@ -10,11 +10,11 @@ import jet.cs.ui.schedule.ISubItem;
 import jet.cs.ui.schedule.XmlPanel;
 
 /**
- * Options panel for bursting to XML on disk. The field chkOnlyData is the whole XmlPanel.
+ * Options panel for bursting to XML on disk.
  */
 public class BurstDiskXml extends JPanel implements ISubItem{
 	private BurstTargetEditor targetEditor = null ;
-	private XmlPanel chkOnlyData = null ;
+	private XmlPanel xmlPanel = null ;
 	private ReportListIntf reportList = null;
 	
 	public BurstDiskXml(ReportListIntf reportList){
@@ -27,36 +27,36 @@ public class BurstDiskXml extends JPanel implements ISubItem{
 		setLayout(null);
 		// Targets are kept under "jrs.xml$" plus the sheet name.
 		targetEditor = new BurstTargetEditor("jrs.xml");
-		chkOnlyData = new XmlPanel();
+		xmlPanel = new XmlPanel();
 		
 		targetEditor.setBounds(0, 0, 330, 30);
-		chkOnlyData.setBounds(0, 40,340,350);
+		xmlPanel.setBounds(0, 40,340,350);
 		
 		add(targetEditor);
-		add(chkOnlyData);
+		add(xmlPanel);
 	}
 	
-	public void setEnabled(boolean enalbed){
-		super.setEnabled(enalbed);
-		targetEditor.setEnabled(enalbed);
-		chkOnlyData.setEnabled(enalbed);
+	public void setEnabled(boolean enabled){
+		super.setEnabled(enabled);
+		targetEditor.setEnabled(enabled);
+		xmlPanel.setEnabled(enabled);
 	}
 
 	public void getValues(Hashtable values) {
 		if(values!=null){
 			values.putAll(targetEditor.getValues());
-			values.put("jrs.is_only_data", String.valueOf(chkOnlyData.chkOnlyData.isSelected()));
+			values.put("jrs.is_only_data", String.valueOf(xmlPanel.chkOnlyData.isSelected()));
 			// The schema path is always written, even when empty.
-			values.put("jrs.xsdfile", chkOnlyData.tfSchemaFile.getText());
+			values.put("jrs.xsdfile", xmlPanel.tfSchemaFile.getText());
 		}
 	}
 
 	public void setValues(Hashtable values) {
 		if(values!=null){
 			targetEditor.setValues(values);
-			chkOnlyData.chkOnlyData.setSelected(CSUtil.getBoolean((String)values.get("jrs.is_only_data"),false));
+			xmlPanel.chkOnlyData.setSelected(CSUtil.getBoolean((String)values.get("jrs.is_only_data"),false));
 			// An absent key leaves the field empty.
-			chkOnlyData.tfSchemaFile.setText((String)values.get("jrs.xsdfile"));
+			xmlPanel.tfSchemaFile.setText((String)values.get("jrs.xsdfile"));
 		}
 	}
 
@@ -65,6 +65,6 @@ public class BurstDiskXml extends JPanel implements ISubItem{
 	}
 
 
-	public void getValues(Hashtable arg0, boolean arg1) { }
-	public void setValues(Hashtable arg0, boolean arg1) { }
+	public void getValues(Hashtable values, boolean nonburst) { }
+	public void setValues(Hashtable values, boolean nonburst) { }
 }

@@ -24,13 +24,13 @@ public class BurstTargetEditor extends JPanel{
 	
 	String sheetName = "";
 	
-	public BurstTargetEditor(String n){
-		name = n;
+	public BurstTargetEditor(String name){
+		this.name = name;
 		initComponents();
 	}
 	
-	public void setValues(Hashtable vs){
-		this.values = vs;
+	public void setValues(Hashtable values){
+		this.values = values;
 		// load sheet list
 		Vector v = new Vector();
 		// Sheets are flagged by keys "jrs.report_sheet$<sheet>" set to true. Cutting 17 characters
@@ -57,22 +57,14 @@ public class BurstTargetEditor extends JPanel{
 									// the text field
 			StringBuffer buf = new StringBuffer();
 			buf.append(name).append("$").append(sheetName);
-			String newSheetName = (String)values.get(buf.toString());
-			textField.setText(newSheetName);
+			textField.setText((String)values.get(buf.toString()));
 		}
 	}
 	
 	// returns the target under "<name>$<sheet>"; every caller putAll()s it into its own table
 	public Properties getValues(){
 		Properties ret = new Properties();
-		String sheetFile = null;
-
-		String txtSheetName = "";
-		txtSheetName = textField.getText();
-		
-		sheetFile = txtSheetName;
-		
-		ret.put(new StringBuffer().append(name).append("$").append(sheetName).toString(),sheetFile);
+		ret.put(new StringBuffer().append(name).append("$").append(sheetName).toString(),textField.getText());
 		return ret;
 	}
 	
