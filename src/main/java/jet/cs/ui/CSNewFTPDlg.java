@@ -39,10 +39,10 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
   JLabel userLabel = new JLabel();
   JLabel passwordLabel = new JLabel();
   JLabel accountLabel = new JLabel();
-  JLabel validationLabel = new JLabel();
   JLabel labelLabel = new JLabel();
   JLabel locationLabel = new JLabel();
   JLabel handlerLabel = new JLabel();
+  JLabel protocolLabel = new JLabel();
   JTextField hostField = new JTextField();
   JTextField portField = new JTextField();
   JTextField userField = new JTextField();
@@ -68,7 +68,7 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
   Hashtable props = null;
   FTPFormatsDlg formsDlg;
   ReportListIntf reportList;
-  private boolean echoChar = false;
+  private boolean showPsd = false;
 
   public CSNewFTPDlg(Frame f, Hashtable props, String title,
                      ReportListIntf reportList, boolean showPsd)
@@ -78,7 +78,7 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
     this.reportList = reportList;
     // showPsd is kept only to be passed to the formats dialog and toHashtable. The password field
     // here always masks with '*'.
-    this.echoChar = showPsd;
+    this.showPsd = showPsd;
 
     try {
       init(f, title);
@@ -114,8 +114,8 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
 
     panel.setLayout(null);
 
-    validationLabel.setText(JCliResource.getMessage("CS_MSG_267"));
-    validationLabel.setBounds(new Rectangle(17, 13, 80, 15));
+    labelLabel.setText(JCliResource.getMessage("CS_MSG_267"));
+    labelLabel.setBounds(new Rectangle(17, 13, 80, 15));
 
     // Rows are 30 pixels apart. Labels sit 4 pixels lower than fields (13 against 9) so that
     // 15-high labels line up with 20-high fields.
@@ -135,14 +135,14 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
     accountLabel.setText(JCliResource.getMessage("CS_MSG_272"));
     accountLabel.setBounds(new Rectangle(17, 13+5*dy, 80, 15));
 
-    labelLabel.setText(JCliResource.getMessage("CS_MSG_273"));
-    labelLabel.setBounds(new Rectangle(17, 13+6*dy, 80, 15));
+    locationLabel.setText(JCliResource.getMessage("CS_MSG_273"));
+    locationLabel.setBounds(new Rectangle(17, 13+6*dy, 80, 15));
 
-    locationLabel.setText(JCliResource.getMessage("CS_MSG_274"));
-    locationLabel.setBounds(new Rectangle(17, 13+7*dy, 80, 15));
+    handlerLabel.setText(JCliResource.getMessage("CS_MSG_274"));
+    handlerLabel.setBounds(new Rectangle(17, 13+7*dy, 80, 15));
 
-    handlerLabel.setText(JCliResource.getMessage("CS_MSG_275"));
-    handlerLabel.setBounds(new Rectangle(17, 13+8*dy, 80, 15));
+    protocolLabel.setText(JCliResource.getMessage("CS_MSG_275"));
+    protocolLabel.setBounds(new Rectangle(17, 13+8*dy, 80, 15));
 
     labelField.setText("");
     labelField.setBounds(new Rectangle(101, 9, 300, 20));
@@ -226,10 +226,10 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
     panel.add(userLabel, null);
     panel.add(passwordLabel, null);
     panel.add(accountLabel, null);
-    panel.add(validationLabel, null);
     panel.add(labelLabel, null);
     panel.add(locationLabel, null);
     panel.add(handlerLabel, null);
+    panel.add(protocolLabel, null);
     panel.add(hostField, null);
     panel.add(portField, null);
     panel.add(userField, null);
@@ -252,7 +252,7 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
 
     // The formats dialog is built even when props is null, and its initial selection sets the
     // starting value of selected.
-    formsDlg = new FTPFormatsDlg(f, props, null, echoChar);
+    formsDlg = new FTPFormatsDlg(f, props, null, showPsd);
     if (formsDlg.isSelected()) {
       selected = true; // one of the format options was selected
     }
@@ -342,13 +342,13 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
       // toHashtable drop such a value.
       String host = hostField.getText(); // host name is required
       if (host == null || host.equals("")) {
-        JOptionPane.showMessageDialog((Frame)getParent(),
+        JOptionPane.showMessageDialog(getParent(),
                                       JCliResource.getMessage("CS_ERR_74"),
                                       JCliResource.getMessage("CS_ERR_75"),
                                       JOptionPane.ERROR_MESSAGE);
       }
       else if (!selected) {
-        JOptionPane.showMessageDialog((Frame)getParent(),
+        JOptionPane.showMessageDialog(getParent(),
                                       JCliResource.getMessage("CS_ERR_76"),
                                       JCliResource.getMessage("CS_ERR_77"),
                                       JOptionPane.ERROR_MESSAGE);
@@ -370,7 +370,7 @@ public class CSNewFTPDlg extends JDialog implements ActionListener
       okButton.setEnabled(false);
       formsDlg.show();
       if (formsDlg.isOK()) {
-        props = formsDlg.toHashtable(props, echoChar);
+        props = formsDlg.toHashtable(props, showPsd);
         if (formsDlg.isSelected()) {
           selected = true;
         }

@@ -260,11 +260,11 @@ public class CSNewMailDlg extends JDialog
 		if (obj == okButton) {
 			String toStr = toField.getText();
 			if (toStr == null || toStr.equals(""))
-				JOptionPane.showMessageDialog((Frame) getParent(),
+				JOptionPane.showMessageDialog(getParent(),
 					JCliResource.getMessage("MAIL_0"),
 					JResource.getMessage("MAIL_1"), JOptionPane.ERROR_MESSAGE);
 			else if (!attachReady)
-				JOptionPane.showMessageDialog((Frame) getParent(),
+				JOptionPane.showMessageDialog(getParent(),
 					JCliResource.getMessage("MailAttachDlg.Error1"), 
 					JResource.getMessage("MailAttachDlg.Error2"), JOptionPane.ERROR_MESSAGE);
 			else {
@@ -341,7 +341,6 @@ public class CSNewMailDlg extends JDialog
     // entries are copied last, so they override any same-named key written above.
     Enumeration enumeration = properties.keys() ;
     
-    Object attachProp = null ;
     while (enumeration.hasMoreElements()) {
       String key = (String)enumeration.nextElement() ;
       prop.put(key, properties.get(key)) ;
@@ -354,51 +353,47 @@ public class CSNewMailDlg extends JDialog
 	 * A blank field leaves both the properties entry and the mail field untouched. properties must
 	 * be non-null, since it is written to without a check.
 	 */
-	public void setTo(JRMail value) {
-		CSMail m = value;
+	public void setTo(JRMail m) {
 		if (m == null)
 			return;
-		String value2;
-		if ((value2 = toField.getText()) != null && value2.trim().length() > 0) {
-			properties.put("jrs.mailto", value2);
-			m.to = value2;
+		String value;
+		if ((value = toField.getText()) != null && value.trim().length() > 0) {
+			properties.put("jrs.mailto", value);
+			m.to = value;
 		}
 
-		if ((value2 = fromField.getText()) != null && value2.trim().length() > 0) {
-			properties.put("jrs.mailfrom", value2);
-			m.from = value2;
+		if ((value = fromField.getText()) != null && value.trim().length() > 0) {
+			properties.put("jrs.mailfrom", value);
+			m.from = value;
 		}
 
-		if ((value2 = ccField.getText()) != null && value2.trim().length() > 0) {
-			properties.put("jrs.mailcc", value2);
-			m.cc = value2;
+		if ((value = ccField.getText()) != null && value.trim().length() > 0) {
+			properties.put("jrs.mailcc", value);
+			m.cc = value;
 		}
 
-		if ((value2 = bccField.getText()) != null && value2.trim().length() > 0) {
-			properties.put("jrs.mailbcc", value2);
-			m.bcc = value2;
+		if ((value = bccField.getText()) != null && value.trim().length() > 0) {
+			properties.put("jrs.mailbcc", value);
+			m.bcc = value;
 		}
 
-		if ((value2 = subjectField.getText()) != null && value2.trim().length() > 0) {
-			properties.put("jrs.mailsubject", value2);
-			m.subject = value2;
+		if ((value = subjectField.getText()) != null && value.trim().length() > 0) {
+			properties.put("jrs.mailsubject", value);
+			m.subject = value;
 		}
 
-		if ((value2 = commentArea.getText()) != null && value2.trim().length() > 0) {
-			properties.put("jrs.mailcomments", value2);
-			m.comments = value2;
+		if ((value = commentArea.getText()) != null && value.trim().length() > 0) {
+			properties.put("jrs.mailcomments", value);
+			m.comments = value;
 		}
 		properties.put("jrs.mailcompress", compressCheckBox.isSelected() ? "true" : "false");
 		m.compress = compressCheckBox.isSelected();
 		// The mail is given the same table object, not a copy, so later changes to properties show
 		// up in the mail.
-		if (m instanceof JRMail) {
-      JRMail mail1 = (JRMail)m ;
       if (nonburst)
-        mail1.nonburstSendingFormat = properties ;
+        m.nonburstSendingFormat = properties ;
       else
-        mail1.sendingFormat = properties ;
-    }
+        m.sendingFormat = properties ;
 	}
   
   /**
