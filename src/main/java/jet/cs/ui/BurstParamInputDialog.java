@@ -262,9 +262,8 @@ public class BurstParamInputDialog extends CommonContainer
  		// Rebuilds the tab pages from the given descriptors. Without an order, tabs follow the
  		// hashtable's enumeration order, which is unspecified. With an order, only pages whose
  		// name matches an entry (ignoring case) get a tab.
- 		Vector vParams = null;
+ 		Vector vParams = new Vector(10);
 
-		vParams = new Vector(10);
 		allParamDescs = new Vector();
 		Enumeration e = parameters.keys();
 		while (e.hasMoreElements()) {
@@ -287,19 +286,19 @@ public class BurstParamInputDialog extends CommonContainer
 			int size = paramOrder.size();
 			BurstParameterPage page = null;
 			for (int i = 0 ; i < size; i++) {
-				boolean isFind = false;
+				boolean found = false;
 				String paramname = (String)paramOrder.elementAt(i);
 				for(int j=0; j<count;j++) {
 					page = (BurstParameterPage) vParams.elementAt(j);
 					ParamDesc param = page.getParameter();
 					if(paramname.equalsIgnoreCase(param.name)) {
 
-						isFind = true;
+						found = true;
 						tabs.add(param.name, page);
 						break;
 					}
 				}
-				if(isFind){
+				if(found){
 					// A matched page is dropped from the search so later order entries only look
 					// at pages still unplaced.
 					vParams.removeElement(page);
@@ -383,7 +382,6 @@ public class BurstParamInputDialog extends CommonContainer
 			ParamDesc param=tabPage.getParameter();
 			try {
 				param.check(tabPage.getValue(), locale);
-				returnValue &= true;
 			} catch (InvalidParameterException e) {
 				returnValue = false;
 				ShowMessageDialog.showMessageDialog(dialog.getParent(), param.name+": \n"

@@ -54,7 +54,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 
 		int panelStartX = 10;
 		int panelStartY = 10;
-		int panelLableY = 25;
+		int panelLabelY = 25;
 		int panelItemWidth = 300;
 		int panelItemHeight = 25;
 
@@ -67,7 +67,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 		if (param.type.equalsIgnoreCase("Boolean")) {
 			checkBox = new JCheckBox ();
 			checkBox.setText(promptText);
-			checkBox.setBounds(panelStartX, panelLableY, panelItemWidth, 23);
+			checkBox.setBounds(panelStartX, panelLabelY, panelItemWidth, 23);
 			checkBox.setFocusable(false);
 
 			boolean isSelected = false;
@@ -80,15 +80,15 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 			checkBox.setSelected(isSelected); //default is not selected
 			add(checkBox);
 			// Fixed page size: width 310, height 10+25+10+25+20 = 90.
-			setSize(panelItemWidth + 10, panelStartY + panelLableY + 10 + panelItemHeight + 20 );
+			setSize(panelItemWidth + 10, panelStartY + panelLabelY + 10 + panelItemHeight + 20 );
 		}
 		else {
 
 			// Each label moves the combo down by 25 pixels.
 			if (promptText.length() > 0) {
-				JLabel answer = new JLabel(promptText);
-				answer.setBounds(panelStartX, panelStartY, panelItemWidth, panelItemHeight);
-				add(answer);
+				JLabel promptLabel = new JLabel(promptText);
+				promptLabel.setBounds(panelStartX, panelStartY, panelItemWidth, panelItemHeight);
+				add(promptLabel);
 				panelStartY += panelItemHeight;
 			}
 
@@ -108,24 +108,24 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 				panelStartY += panelItemHeight;
 			}
 
-			int panelHeight = panelStartY + panelLableY + 10;
-			String firValue = param.getDisplayValue(param.getValue(), locale);
+			int panelHeight = panelStartY + panelLabelY + 10;
+			String firstValue = param.getDisplayValue(param.getValue(), locale);
 			// An empty current value falls back to the default value when a list exists.
-			if ((firValue == "" || firValue.length() == 0)
+			if (firstValue.length() == 0
 				&& values.size() > 0)
-				firValue = param.getDefaultValue();
+				firstValue = param.getDefaultValue();
 			comboBox = new JComboBox(values);
 			// Column-calculated parameters can only be picked from the list.
 			comboBox.setEditable(!param.isColumnCal());
 
 			if (values.size() > 0)  {
-				if (firValue.trim().length() == 0)
+				if (firstValue.trim().length() == 0)
 					comboBox.setSelectedIndex(0);
-				else comboBox.setSelectedIndex(param.getDisplayValues(locale).indexOf(firValue));
+				else comboBox.setSelectedIndex(param.getDisplayValues(locale).indexOf(firstValue));
 
 				comboBox.requestFocus();
 			}
-			else comboBox.setSelectedItem(firValue);
+			else comboBox.setSelectedItem(firstValue);
 
 			comboBox.addActionListener(this);
 
@@ -212,7 +212,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 				  		if(index == -1) {
 				  			value =  param.getDisplayValue(param.getValue(),Locale.getDefault());
 				  		}else
-				  			value =  (String)param.getDisplayValues(locale).elementAt(index);
+				  			value =  param.getDisplayValues(locale).elementAt(index);
 				  	}
 					this.tabChangeListener.ParamChange(param,value);
 				}
