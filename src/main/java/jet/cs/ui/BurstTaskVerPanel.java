@@ -59,10 +59,10 @@ public class BurstTaskVerPanel extends JPanel implements ItemListener, CheckList
   private JRButton helpButton=new JRButton("Help");
   private boolean canExportDhtml = false;
 
-  public BurstTaskVerPanel(Frame frame, Properties p, ReportListIntf ds) {
+  public BurstTaskVerPanel(Frame frame, Properties properties, ReportListIntf reportList) {
     this.frame = frame;
-    this.properties = p;
-    this.reportList = ds;
+    this.properties = properties;
+    this.reportList = reportList;
     canExportDhtml = reportList.canExportDhtmlResult(properties);
     init();
   }
@@ -134,12 +134,12 @@ public class BurstTaskVerPanel extends JPanel implements ItemListener, CheckList
     dialog.getContentPane().setLayout(null);
     dialog.setSize(450,230);
 
-    JPanel p1 = new JPanel();
-    p1.setLayout(null);
-    p1.setBounds(10,10,420,140);
+    JPanel autoDeletePanel = new JPanel();
+    autoDeletePanel.setLayout(null);
+    autoDeletePanel.setBounds(10,10,420,140);
 
     autoDelete.setBounds(10, 20, 390, 90);
-    p1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),"Auto Delete"));
+    autoDeletePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),"Auto Delete"));
 
     okButton.setBounds(170,170,80,25);
     cancelButton.setBounds(260,170,80,25);
@@ -148,8 +148,8 @@ public class BurstTaskVerPanel extends JPanel implements ItemListener, CheckList
     cancelButton.addActionListener(this);
     helpButton.addActionListener(this);
 
-    p1.add(autoDelete);
-    dialog.getContentPane().add(p1);
+    autoDeletePanel.add(autoDelete);
+    dialog.getContentPane().add(autoDeletePanel);
     dialog.getContentPane().add(okButton);
     dialog.getContentPane().add(cancelButton);
     dialog.getContentPane().add(helpButton);

@@ -190,9 +190,6 @@ public class JRTaskPanel
 
 		setBounds(0, 0, DEFAULT_WD, DEFAULT_HT);
 
-		int currentWidth = getSize().width;
-		int margin = 20;
-
 		try
 		{
 			CSGuiUtil.loadToComboBox(CustomTaskManager.getDisplayNames(),
@@ -233,7 +230,6 @@ public class JRTaskPanel
 			}
 		}
 		setBounds(0, 0, DEFAULT_WD, DEFAULT_HT);
-		getSize();
 
 		int x = 0, y = 10;
 
@@ -295,7 +291,6 @@ public class JRTaskPanel
 	 */
 	void showPanel() throws Exception
 	{
-		JPanel panel = null;
 		if (taskClass != null)
 		{
 			if (taskClass.equals("jet.server.schedule.jrtasks.PublishRptTask"))
@@ -560,7 +555,6 @@ public class JRTaskPanel
 
 	private Properties buildProperties(Properties ht, boolean whole) throws Exception
 	{
-		Object obj = null;
 		if( taskId != null )
 			ht.put("jrs.task_id", taskId );
 
@@ -573,8 +567,6 @@ public class JRTaskPanel
 		else
 			ht.put("jrs.uid", reportList.getLogonUser());
 
-
-		Object dldObj = null;
 
 		if (taskClass != null)
 		{
@@ -636,8 +628,8 @@ public class JRTaskPanel
 				autoDelete.getValues(ht);
 
 				// need_expire is read back after autoDelete has written its values into ht.
-				String need_expire = (String) ht.get("jrs.need_expire");
-				boolean bNeed = CSUtil.getBoolean(need_expire, false);
+				String needExpire = (String) ht.get("jrs.need_expire");
+				boolean bNeed = CSUtil.getBoolean(needExpire, false);
 				if (!bNeed)
 					ht.remove("jrs.need_expire");
 
@@ -684,7 +676,7 @@ public class JRTaskPanel
 	{
 		Dimension dim = getSize();
 		panelBounds.width = dim.width;
-		panelBounds.height = dim.height - (int)panelBounds.getLocation().y;
+		panelBounds.height = dim.height - panelBounds.getLocation().y;
 		currentPanel.setBounds(panelBounds);
 		currentPanel.doLayout();
 		currentPanel.setVisible(true);
@@ -781,11 +773,11 @@ public class JRTaskPanel
 					tempProps.put("jrs.user", (String) taskProps.get("jrs.user"));
 					tempProps.put("ALLUSERS", (Vector) taskProps.get("ALLUSERS"));
 					tempProps.put("ALLROLES", (Vector) taskProps.get("ALLROLES"));
-					String val = (String) taskProps.get(String.valueOf("jrs.archive_my_destination"));
+					String val = (String) taskProps.get("jrs.archive_my_destination");
 					if( val != null )
 					   tempProps.put("jrs.archive_my_destination",val);
 
-					val = (String) taskProps.get(String.valueOf("jrs.archive_public_destination"));
+					val = (String) taskProps.get("jrs.archive_public_destination");
 					if(val!=null)
 					   tempProps.put("jrs.archive_public_destination",val);
 				}

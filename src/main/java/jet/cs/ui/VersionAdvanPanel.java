@@ -120,8 +120,8 @@ public class VersionAdvanPanel extends JDialog implements ActionListener {
 		}
 	}
 	
-	public void setNonBurst(boolean nonBurstingA) {
-		this.nonBursting = nonBurstingA;
+	public void setNonBurst(boolean nonBursting) {
+		this.nonBursting = nonBursting;
 	}
 	
 	public void actionPerformed(ActionEvent e) {
@@ -377,11 +377,11 @@ public class VersionAdvanPanel extends JDialog implements ActionListener {
 					maxVersions = (String)vs.get("jrs.nonbursting$jrs.maxversion");
 					enablePolicy = Boolean.valueOf((String)vs.get("jrs.nonbursting$jrs.enable_archive_policy")).booleanValue();	
 					replaceOldVersion = CSUtil.getBoolean((String)vs.get("jrs.nonbursting$jrs.replace_old_version"));					
-					myDestination = (String)vs.get(String.valueOf("jrs.nonbursting$jrs.archive_my_destination"));
-					publicDestination = (String)vs.get(String.valueOf("jrs.nonbursting$jrs.archive_public_destination"));
+					myDestination = (String)vs.get("jrs.nonbursting$jrs.archive_my_destination");
+					publicDestination = (String)vs.get("jrs.nonbursting$jrs.archive_public_destination");
 				} else {
-					myDestination = (String)vs.get(String.valueOf("jrs.archive_my_destination"));
-					publicDestination = (String)vs.get(String.valueOf("jrs.archive_public_destination"));
+					myDestination = (String)vs.get("jrs.archive_my_destination");
+					publicDestination = (String)vs.get("jrs.archive_public_destination");
 				}
 				
 				if (location == 0) {
@@ -407,7 +407,7 @@ public class VersionAdvanPanel extends JDialog implements ActionListener {
 				}
 				// Only a myDestination that lies under the current user's folder is trimmed here.
 				if (myDestination != null && myDestination.startsWith(new StringBuffer().append("/USERFOLDERPATH/").append(vs.get("jrs.user").toString()).toString())) {
-				    myDestination = myDestination.substring((new String( new StringBuffer().append("/USERFOLDERPATH/").append(vs.get("jrs.user").toString()).toString())).length());
+				    myDestination = myDestination.substring(new StringBuffer().append("/USERFOLDERPATH/").append(vs.get("jrs.user").toString()).toString().length());
 				    myDestination = myDestination.substring(myDestination.lastIndexOf("/"));
 				}
 				
