@@ -246,7 +246,7 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 
 	private String[] printerNames = null;
 
-	private Vector[] printerLists = null;
+	private Vector[] mediaTrayLists = null;
 
 	private String[] paperSizes = null;
 
@@ -284,7 +284,7 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 
 	/**
 	 * Places the printer row, adds all other controls, then applies the saved printer state. The
-	 * combo's action listener drives refreshPrinterList, and the check's item listener drives
+	 * combo's action listener drives refreshMediaTrayList, and the check's item listener drives
 	 * itemStateChanged.
 	 */
 	public void init() {
@@ -918,7 +918,7 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 				jobAttributesEnabled = false;
 			}
 		} else if (obj == this.printerPanel.cbPrinter) {
-			refreshPrinterList();
+			refreshMediaTrayList();
 		} else if (obj == this.mediaTrayCombo) {
 			this.mediaTrayField.setText((String) this.mediaTrayCombo
 					.getSelectedItem());
@@ -929,11 +929,11 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 
 	/**
 	 * Refills the tray combo with the trays of the selected printer. printerNames[i] and
-	 * printerLists[i] are parallel arrays filled by setMTrayValue. The combo is always cleared, so
+	 * mediaTrayLists[i] are parallel arrays filled by setMTrayValue. The combo is always cleared, so
 	 * a printer with no match leaves it empty and the field unchanged.
 	 */
-	private void refreshPrinterList() {
-		String cureentPrinter = (String) printerPanel.cbPrinter
+	private void refreshMediaTrayList() {
+		String currentPrinter = (String) printerPanel.cbPrinter
 				.getSelectedItem();
 		this.mediaTrayCombo.removeAllItems();
 		if (this.printerNames != null) {
@@ -941,8 +941,8 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 
 				// The comparison goes from the array entry, so a null selected printer simply
 				// matches nothing.
-				if (printerNames[i].equals(cureentPrinter)) {
-					Object[] objs = ((Vector) this.printerLists[i]).toArray();
+				if (printerNames[i].equals(currentPrinter)) {
+					Object[] objs = this.mediaTrayLists[i].toArray();
 					for (int j = 0; j < objs.length; j++) {
 						this.mediaTrayCombo.addItem(objs[j]);
 					}
@@ -1052,31 +1052,31 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 	}
 
 	/**
-	 * Copies the printer map into parallel name and tray arrays for refreshPrinterList. Keys must
+	 * Copies the printer map into parallel name and tray arrays for refreshMediaTrayList. Keys must
 	 * be Strings and values Vectors, or the casts throw. The combo is seeded with the trays of
 	 * the selected printer, and stays empty when the map has none for it.
 	 */
 	public void setMTrayValue() {
 
-		// With no map, the arrays stay null and refreshPrinterList finds nothing.
+		// With no map, the arrays stay null and refreshMediaTrayList finds nothing.
 		if (this.printerMap == null) {
 			return;
 		}
 		Enumeration keys = printerMap.keys();
 		int i = 0;
 		this.printerNames = new String[printerMap.size()];
-		this.printerLists = new Vector[printerMap.size()];
+		this.mediaTrayLists = new Vector[printerMap.size()];
 
 		while (keys.hasMoreElements()) {
 			String printer = (String) keys.nextElement();
 			this.printerNames[i] = printer;
 			Vector mediaTrays = (Vector) printerMap.get(printer);
-			this.printerLists[i] = mediaTrays;
+			this.mediaTrayLists[i] = mediaTrays;
 			i++;
 		}
 
 		// The same fill as when the user picks a printer.
-		refreshPrinterList();
+		refreshMediaTrayList();
 	}
 
 	/**
@@ -1106,39 +1106,39 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 				// Set directly here, together with the combo selection, so the gating done after
 				// loading sees the advanced attributes as on.
 				this.advancedEnabled = true;
-				boolean ismt = CSUtil.getBoolean(
+				boolean isMediaTray = CSUtil.getBoolean(
 						(String) htable
 								.get("jrs.nonbursting$jrs.is_print_mediatray"),
 						false);
 				String mt = (String) htable
 						.get("jrs.nonbursting$jrs.print_mediatray");
 
-				this.mediaTrayEnabled = ismt;
-				this.mediaTrayCheck.setSelected(ismt);
-				if (ismt && mt != null)
+				this.mediaTrayEnabled = isMediaTray;
+				this.mediaTrayCheck.setSelected(isMediaTray);
+				if (isMediaTray && mt != null)
 					this.mediaTrayField.setText(mt);
 
 
-				boolean isori = CSUtil
+				boolean isOrientation = CSUtil
 						.getBoolean(
 								(String) htable
 										.get("jrs.nonbursting$jrs.is_print_orientation"),
 								false);
-				String ori = (String) htable
+				String orientation = (String) htable
 						.get("jrs.nonbursting$jrs.print_orientation");
 
-				this.orientationEnabled = isori;
-				this.orientationCheck.setSelected(isori);
+				this.orientationEnabled = isOrientation;
+				this.orientationCheck.setSelected(isOrientation);
 
-				if (isori && ori != null) {
-					if (ori.equalsIgnoreCase("orientation_landscape"))
+				if (isOrientation && orientation != null) {
+					if (orientation.equalsIgnoreCase("orientation_landscape"))
 						this.orientationLandscape.setSelected(true);
-					else if (ori.equalsIgnoreCase("orientation_portrait"))
+					else if (orientation.equalsIgnoreCase("orientation_portrait"))
 						this.orientationPortrait.setSelected(true);
-					else if (ori
+					else if (orientation
 							.equalsIgnoreCase("orientation_reverse_landscape"))
 						this.orientationReverseLandscape.setSelected(true);
-					else if (ori
+					else if (orientation
 							.equalsIgnoreCase("orientation_reverse_portrait"))
 						this.orientationReversePortrait.setSelected(true);
 				} else
@@ -1233,7 +1233,7 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 				if (hasMargins) {
 					// Only the left margin's presence is checked. The other three sides and the
 					// unit are read as found.
-					if ((String) htable.get("jrs.nonbursting$jrs.margins_left") != null) {
+					if (htable.get("jrs.nonbursting$jrs.margins_left") != null) {
 						this.leftField.setText((String) htable
 								.get("jrs.nonbursting$jrs.margins_left"));
 						this.rightField.setText((String) htable
@@ -1285,32 +1285,32 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 			if (useJDK == 2 && jdkVersionCombo.getItemCount() > 2) {
 				jdkVersionCombo.setSelectedIndex(2);
 				this.advancedEnabled = true;
-				boolean ismt = CSUtil.getBoolean((String) htable
+				boolean isMediaTray = CSUtil.getBoolean((String) htable
 						.get("jrs.is_print_mediatray"), false);
 				mediaTray = (String) htable.get("jrs.print_mediatray");
 
-				this.mediaTrayEnabled = ismt;
-				this.mediaTrayCheck.setSelected(ismt);
-				if (ismt && mediaTray != null)
+				this.mediaTrayEnabled = isMediaTray;
+				this.mediaTrayCheck.setSelected(isMediaTray);
+				if (isMediaTray && mediaTray != null)
 					this.mediaTrayField.setText(mediaTray);
 
 
-				boolean isori = CSUtil.getBoolean((String) htable
+				boolean isOrientation = CSUtil.getBoolean((String) htable
 						.get("jrs.is_print_orientation"), false);
-				String ori = (String) htable.get("jrs.print_orientation");
+				String orientation = (String) htable.get("jrs.print_orientation");
 
-				this.orientationEnabled = isori;
-				this.orientationCheck.setSelected(isori);
+				this.orientationEnabled = isOrientation;
+				this.orientationCheck.setSelected(isOrientation);
 
-				if (isori && ori != null) {
-					if (ori.equalsIgnoreCase("orientation_landscape"))
+				if (isOrientation && orientation != null) {
+					if (orientation.equalsIgnoreCase("orientation_landscape"))
 						this.orientationLandscape.setSelected(true);
-					else if (ori.equalsIgnoreCase("orientation_portrait"))
+					else if (orientation.equalsIgnoreCase("orientation_portrait"))
 						this.orientationPortrait.setSelected(true);
-					else if (ori
+					else if (orientation
 							.equalsIgnoreCase("orientation_reverse_landscape"))
 						this.orientationReverseLandscape.setSelected(true);
-					else if (ori
+					else if (orientation
 							.equalsIgnoreCase("orientation_reverse_portrait"))
 						this.orientationReversePortrait.setSelected(true);
 				} else
@@ -1387,7 +1387,7 @@ public class PrintPanel extends JPanel implements ItemListener, ActionListener {
 				this.marginsEnabled = hasMargins;
 				this.marginsCheck.setSelected(hasMargins);
 				if (hasMargins) {
-					if ((String) htable.get("jrs.margins_left") != null) {
+					if (htable.get("jrs.margins_left") != null) {
 						this.leftField.setText((String) htable
 								.get("jrs.margins_left"));
 						this.rightField.setText((String) htable
