@@ -164,10 +164,10 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 					{
 						if(info.isDir())
 						{
-							String parentPath = joinPath(directoryPanel.getFolderPath(), info.getName());
+							String subFolderPath = joinPath(directoryPanel.getFolderPath(), info.getName());
 							try
 			                {
-			                    directoryPanel.setSelectedPath(parentPath);
+			                    directoryPanel.setSelectedPath(subFolderPath);
 			                }
 			                catch(Exception ex)
 			                {
@@ -205,11 +205,11 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 		BorderLayout borderLayout = new BorderLayout();
         borderLayout.setHgap(20);
         borderLayout.setVgap(5);
-        JPanel con = new JPanel(borderLayout);
+        JPanel southPanel = new JPanel(borderLayout);
 		
-		JPanel panel1 = new JPanel(new BorderLayout());
-		JPanel panel2 = new JPanel(new FlowLayout());
-		JPanel panel3 = new JPanel(new FlowLayout());
+		JPanel buttonPanel = new JPanel(new BorderLayout());
+		JPanel dialogButtonPanel = new JPanel(new FlowLayout());
+		JPanel addButtonPanel = new JPanel(new FlowLayout());
 		
 		// BorderLayout places both children in the centre, so the bounds are set again after the
 		// default layout. The label takes 90 pixels and the field fills the rest, with a 5 pixel
@@ -224,36 +224,36 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 		northPanel.add(resourceNameLabel);
 		northPanel.add(pathField);
 		
-		JPanel panel4 = new JPanel(new BorderLayout()){
+		JPanel filterPanel = new JPanel(new BorderLayout()){
 			public void doLayout(){
 				super.doLayout();
 				resourceTypeLabel.setBounds(5,0,90,20);
 				filterCombo.setBounds(90,0,getWidth()-95,20);
 			}
 		};
-		panel4.add(resourceTypeLabel);
-		panel4.add(filterCombo);
+		filterPanel.add(resourceTypeLabel);
+		filterPanel.add(filterCombo);
 		
-		JPanel panel5 = new JPanel(new BorderLayout()){
+		JPanel splitPanel = new JPanel(new BorderLayout()){
 			public void doLayout(){
 				super.doLayout();
 				splitPane.setBounds(5,0,getWidth()-10,getHeight());
 			}
 		};
 		
-        panel5.add(splitPane);
-		this.getContentPane().add(panel5,BorderLayout.CENTER);
+        splitPanel.add(splitPane);
+		this.getContentPane().add(splitPanel,BorderLayout.CENTER);
 		
-		panel3.add(addButton);
-		panel2.add(okButton);
-		panel2.add(cancelButton);
-		panel2.add(helpButton);
-		panel1.add(panel3, BorderLayout.WEST);
-		panel1.add(panel2, BorderLayout.EAST);
+		addButtonPanel.add(addButton);
+		dialogButtonPanel.add(okButton);
+		dialogButtonPanel.add(cancelButton);
+		dialogButtonPanel.add(helpButton);
+		buttonPanel.add(addButtonPanel, BorderLayout.WEST);
+		buttonPanel.add(dialogButtonPanel, BorderLayout.EAST);
 
-		con.add(northPanel, BorderLayout.NORTH);
-		con.add(panel4, BorderLayout.CENTER);
-		con.add(panel1, BorderLayout.SOUTH);
+		southPanel.add(northPanel, BorderLayout.NORTH);
+		southPanel.add(filterPanel, BorderLayout.CENTER);
+		southPanel.add(buttonPanel, BorderLayout.SOUTH);
 
         this.addButton.addActionListener(this);
         this.okButton.addActionListener(this);
@@ -272,7 +272,7 @@ public class CliOpenDirDlg extends JDialog implements ActionListener
 //		 Set this the default button.
         this.getRootPane().setDefaultButton(okButton);
 		
-		this.getContentPane().add(con, BorderLayout.SOUTH);
+		this.getContentPane().add(southPanel, BorderLayout.SOUTH);
 	}
 	
 	public boolean isCancel()

@@ -86,7 +86,7 @@ public class ViewerThread extends Thread {
 		// Sleeps at least once, so this returns after one second or more even when the frame is
 		// already open. It also returns once the thread has ended without opening the frame.
 		do {
-			Thread.currentThread().sleep(1000L);
+			Thread.sleep(1000L);
 		}
 		while (!frameOpened && getState() != Thread.State.TERMINATED);
 		
@@ -182,8 +182,7 @@ public class ViewerThread extends Thread {
 						for (Iterator ite = rptAttachInfos.keySet().iterator(); ite.hasNext(); ){
 							rptSelect	= (String)ite.next();
 							Vector v	= (Vector)rptAttachInfos.get(rptSelect);
-							String str[] ;
-							str	= null;
+							String[] str = null;
 							if(v != null && !v.isEmpty())
 								str 		=(String[]) v.elementAt(0);
 							if(str!=null){
@@ -240,7 +239,7 @@ public class ViewerThread extends Thread {
 		        		long start = System.currentTimeMillis();
 		        		long currTime = 0;
 		        		while ((comm = (PJFCommunicator)t.getCommunicator()) == null && (currTime = (System.currentTimeMillis() - start)) < duration)
-		        			CreateCommunicatorThread.sleep(1000L);
+		        			Thread.sleep(1000L);
 		        		if (comm == null && currTime >= duration) {
 		        			t.stop();
 		        			throw new TaskCancelledException("The task duration is up, and the running task will be cancelled and no result will return.");
@@ -279,7 +278,7 @@ public class ViewerThread extends Thread {
 	        		long start = System.currentTimeMillis();
 	        		long currTime = 0;
 	        		while ((comm = (PJFCommunicator)t.getCommunicator()) == null && (currTime = (System.currentTimeMillis() - start)) < duration)
-	        			CreateCommunicatorThread.sleep(1000L);
+	        			Thread.sleep(1000L);
 
 	        		if (comm == null && currTime >= duration) {
 	        			t.stop();

@@ -279,47 +279,47 @@ public class CompletedDetailDialog extends JDialog
 	 * result type.
 	 */
 	private String resultTypeName(CompletedPublishRecord pubRecord, CompletedResultRecord record) {
-		String type1 = pubRecord.getType();
-		String type2 = record.getType();
+		String publishType = pubRecord.getType();
+		String resultType = record.getType();
 		
-		if (type1.equals("jrs.to_version")) {
-			if (type2.equals("jrs.to_version_rst"))
+		if (publishType.equals("jrs.to_version")) {
+			if (resultType.equals("jrs.to_version_rst"))
 				return "Result";
-			else if (type2.equals("jrs.to_version_rsd"))
+			else if (resultType.equals("jrs.to_version_rsd"))
 				return "Dhtml Result";
-			else if (type2.equals("jrs.to_version_pdf"))
+			else if (resultType.equals("jrs.to_version_pdf"))
 				return "PDF";
-			else if (type2.equals("jrs.to_version_html"))
+			else if (resultType.equals("jrs.to_version_html"))
 				return "HTML";
-			else if (type2.equals("jrs.to_version_ps"))
+			else if (resultType.equals("jrs.to_version_ps"))
 				return "PostScript";
-			else if (type2.equals("jrs.to_version_rtf"))
+			else if (resultType.equals("jrs.to_version_rtf"))
 				return "Rich Text Format";
-			else if (type2.equals("jrs.to_version_txt"))
+			else if (resultType.equals("jrs.to_version_txt"))
 				return "Text";
-			else if (type2.equals("jrs.to_version_excel"))
+			else if (resultType.equals("jrs.to_version_excel"))
 				return "Excel";
-			else if (type2.equals("jrs.to_version_xml"))
+			else if (resultType.equals("jrs.to_version_xml"))
 				return "XML";
-		} else if (type1.equals("jrs.to_disk")) {
+		} else if (publishType.equals("jrs.to_disk")) {
 			// Disk keys differ from version keys, e.g. "jrs.to_text" against "jrs.to_version_txt".
-			if (type2.equals("jrs.to_rst"))
+			if (resultType.equals("jrs.to_rst"))
 				return "Result";
-			else if (type2.equals("jrs.to_rsd"))
+			else if (resultType.equals("jrs.to_rsd"))
 				return "Dhtml Result";
-			else if (type2.equals("jrs.to_pdf"))
+			else if (resultType.equals("jrs.to_pdf"))
 				return "PDF";
-			else if (type2.equals("jrs.to_html"))
+			else if (resultType.equals("jrs.to_html"))
 				return "HTML";
-			else if (type2.equals("jrs.to_ps"))
+			else if (resultType.equals("jrs.to_ps"))
 				return "PostScript";
-			else if (type2.equals("jrs.to_rtf"))
+			else if (resultType.equals("jrs.to_rtf"))
 				return "Rich Text Format";
-			else if (type2.equals("jrs.to_text"))
+			else if (resultType.equals("jrs.to_text"))
 				return "Text";
-			else if (type2.equals("jrs.to_excel"))
+			else if (resultType.equals("jrs.to_excel"))
 				return "Excel";
-			else if (type2.equals("jrs.to_xml"))
+			else if (resultType.equals("jrs.to_xml"))
 				return "XML";
 		} else {
 			return record.getType();

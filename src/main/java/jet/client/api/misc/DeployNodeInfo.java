@@ -199,24 +199,24 @@ public class DeployNodeInfo extends DefaultMutableTreeNode{
 		if (isRoot() && nodeType == 3) return File.separator;
 		if (isRoot()) return new StringBuffer().append(File.separator).append(fileName).toString();
 		
-		DeployNodeInfo parentNode = (DeployNodeInfo)getRoot();
-		String parentPath = parentNode.getFullPath();
+		DeployNodeInfo rootNode = (DeployNodeInfo)getRoot();
+		String rootPath = rootNode.getFullPath();
 		
 		// The root path is made to start and end with a separator. With root "/data/dep" and node
 		// "/data/dep/a/b.cls" the result is "/a/b.cls" before escaping.
-		if (!parentPath.endsWith(File.separator)) {
-			parentPath = parentPath + File.separator;
+		if (!rootPath.endsWith(File.separator)) {
+			rootPath = rootPath + File.separator;
 		}
 		
-		if (!parentPath.startsWith(File.separator)) {
-			parentPath = File.separator + parentPath;	
+		if (!rootPath.startsWith(File.separator)) {
+			rootPath = File.separator + rootPath;	
 		}
 		
 		// A node's path that starts with the root path less its first separator (a relative root,
 		// given without one) is cut right after it. Otherwise the first occurrence of the root path
 		// is used. Either way a subfolder that repeats the root's name stays in the relative path.
-		int idx = fullPath.startsWith(parentPath.substring(1)) ? -1 : fullPath.indexOf(parentPath);
-		idx = idx + parentPath.length();
+		int idx = fullPath.startsWith(rootPath.substring(1)) ? -1 : fullPath.indexOf(rootPath);
+		idx = idx + rootPath.length();
 		
 		String relPath = fullPath.substring(idx);
 		if (!relPath.startsWith(File.separator)) 
@@ -233,8 +233,8 @@ public class DeployNodeInfo extends DefaultMutableTreeNode{
 		// A disabled node adds nothing and returns the caller's table as it is.
 		if (!enabled) return prop;
 		
-		String ptName = getRelativePath();
-		String key = "jrs.node_prop$"+ptName;
+		String relativePath = getRelativePath();
+		String key = "jrs.node_prop$"+relativePath;
 		
 		// Works on a copy, so the fixed keys below override same-named entries without changing
 		// props; the clear later empties only the copy.
