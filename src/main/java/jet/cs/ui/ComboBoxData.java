@@ -20,8 +20,8 @@ public class ComboBoxData {
         this.label = label;
         this.selected = selected;
     }
-    public void setSelected(boolean bool) {
-        selected = bool;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
     public boolean isSelected() {
         return selected;

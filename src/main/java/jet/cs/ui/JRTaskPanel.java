@@ -995,8 +995,8 @@ public class JRTaskPanel
 		   // The class must already have been cached by addTab, or ht is null.
 		   Properties ht = (Properties)taskCache.get( taskClass );
 
-		   boolean b = CSUtil.getBoolean( (String)ht.get( "jrs.mail_to_referuser" ),false);
-		   if( b ) //user specific
+		   boolean mailToReferUser = CSUtil.getBoolean( (String)ht.get( "jrs.mail_to_referuser" ),false);
+		   if( mailToReferUser ) //user specific
 		   {
 		   	String  user = reportList.getLogonUser();
 		   	if( ! reportList.hasPageSecurity( user, sourceParam, valuesParam) )
